@@ -1,0 +1,8 @@
+package com.neo.cars.app.Interface;
+
+public interface ExploreReffresh_Interface {
+    /**
+     * A signal only, with no arguments.
+     */
+    void onExploreReffresh();
+}

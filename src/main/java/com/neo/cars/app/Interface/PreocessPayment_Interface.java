@@ -1,0 +1,8 @@
+package com.neo.cars.app.Interface;
+
+public interface PreocessPayment_Interface {
+    /**
+     * Passes one id as a String.
+     */
+    void onPreocessPayment(String id);
+}

@@ -1,0 +1,4 @@
+package com.neo.cars.app.Interface;
+
+public interface ProcessOvertimeBooking_Interface {
+}

@@ -1,0 +1,40 @@
+package com.neo.cars.app.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class CustomTextviewTitilliumBold extends AppCompatTextView {
+    public CustomTextviewTitilliumBold(Context context) {
+        super(context);
+    }
+
+    public CustomTextviewTitilliumBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Only this constructor applies the custom font; the one- and two-argument constructors keep
+     * the theme typeface.
+     */
+    public CustomTextviewTitilliumBold(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * A missing asset file makes createFromAsset throw at runtime, and each view instance reads
+     * the asset again.
+     */
+    public void init(){
+        // check to make sure this code doesn't run in Android Studio
+        if (!isInEditMode()) {
+            Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
+                    "fonts/TitilliumWeb-Bold.ttf");
+            setTypeface(tf, Typeface.NORMAL);
+        }
+    }
+
+}
