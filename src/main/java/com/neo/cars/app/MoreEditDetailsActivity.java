@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.neo.cars.app.Interface.DialogListener;
+import com.neo.cars.app.Interface.VehicleImageDeleteInterface;
 import com.neo.cars.app.Interface.VehicleSave_interface;
 import com.neo.cars.app.Utils.AnalyticsClass;
 import com.neo.cars.app.Utils.OnPauseSlider;
@@ -33,7 +34,7 @@ import com.neo.cars.app.fragment.EditVehicleInfoFragment;
  * Edit screen with two tabs, vehicle info and driver info, each shown as a fragment in
  * fragment_container. It also handles its own tab-switch callback and the vehicle save callback.
  */
-public class MoreEditDetailsActivity extends AppCompatActivity implements View.OnClickListener, VehicleSave_interface, DialogListener
+public class MoreEditDetailsActivity extends AppCompatActivity implements View.OnClickListener, VehicleSave_interface, DialogListener, VehicleImageDeleteInterface
 {
     private Toolbar                    toolbar;
     private CustomTextviewTitilliumWebRegular tv_toolbar_title;
@@ -334,5 +335,17 @@ public class MoreEditDetailsActivity extends AppCompatActivity implements View.O
             }
         }
         return ret;
+    }
+
+    /**
+     * ImageDeleteWebService reports to the activity; the vehicle fragment on screen updates its
+     * photos.
+     */
+    @Override
+    public void deleteImage(String status, String message) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof VehicleImageDeleteInterface) {
+            ((VehicleImageDeleteInterface) fragment).deleteImage(status, message);
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.neo.cars.app.Interface.Slug_Interface;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
 import com.neo.cars.app.Utils.CustomDialog;
@@ -43,7 +44,7 @@ public class CmsPage_Webservice {
                     public void onResponse(String response) {
                         hideProgressDialog();
                         Log.d("Response", response);
-
+                        ((Slug_Interface) mcontext).Slug(response);
                     }
                 }, new Response.ErrorListener() {
             @Override

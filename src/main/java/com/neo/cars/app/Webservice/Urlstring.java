@@ -11,7 +11,8 @@ package com.neo.cars.app.Webservice;
  */
 public class Urlstring {
     //-------------App Configaration----------------------
-    public static String Basepathmain = "https://backend.example/mobile-app/public/";
+    // A run or a test points every endpoint elsewhere with -Dneocars.basepath=<address>.
+    public static String Basepathmain = System.getProperty("neocars.basepath", "https://backend.example/mobile-app/public/");
 
     //---------Basepath Url Path------
     public static String Basepath = Basepathmain + "api/";

@@ -1,0 +1,7 @@
+package com.neo.cars.app;
+
+/**
+ * Invite screen of a company; same screen as InviteFriendsActivity.
+ */
+public class CompanyInviteFriendsActivity extends InviteFriendsActivity {
+}

@@ -1,0 +1,4 @@
+package com.neo.cars.app.SetGet;
+
+public class AddRatingModel {
+}
