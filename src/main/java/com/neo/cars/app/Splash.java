@@ -23,6 +23,7 @@ import com.neo.cars.app.Utils.ConnectionDetector;
 import com.neo.cars.app.Utils.ImageUtils;
 import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
+import com.neo.cars.app.Webservice.GetApiAccessToken_Webservice;
 
 /**
  * Launch screen. After a fixed delay it sends the user to search, company home or login, based on
@@ -57,6 +58,8 @@ public class Splash extends RootActivity {
         sharedPref.putBottomView(StaticClass.Menu_Explore);
         //Id initializations
         tvgetstartedText = (TextView) findViewById(R.id.tvgetstartedText);
+        // Every call to the server carries this token.
+        new GetApiAccessToken_Webservice().GetApiAccessToken(Splash.this);
     }
 
     /*

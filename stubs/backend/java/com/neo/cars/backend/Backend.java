@@ -76,6 +76,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         AccountApi.register(this);
+        VehicleApi.register(this); OwnerBookingApi.register(this); NotificationApi.register(this);
         LookupApi.register(this);
         BookingApi.register(this);
         state = State.load(base());

@@ -56,8 +56,8 @@ final class OvertimeApi {
         JsonObject v = r.st.find("vehicles", "id", s(b, "vehicle_id"));
         LocalDateTime[] ext = extension(r.st, b, hours);
         if (yes(v, "overtime_available") && Trips.free(r.st, v, ext[0], ext[1], s(b, "id"))) {
-            return ok("Your vehicle is available for " + Trips.hoursLabel(r.st, money(hours)).toLowerCase()
-                    + " more, until " + ext[1].format(Trips.AMPM) + ".", obj("max_addl_passenger", Trips.maxAddlPassenger(v)));
+            return ok("Your vehicle is available for " + money(hours) + (hours == 1 ? " more hour" : " more hours")
+                    + ", until " + ext[1].format(Trips.AMPM) + ".", obj("max_addl_passenger", Trips.maxAddlPassenger(v)));
         }
         String message = yes(v, "overtime_available")
                 ? "Your vehicle is booked right after your trip. You may book one of these vehicles instead."

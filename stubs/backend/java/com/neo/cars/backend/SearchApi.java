@@ -165,9 +165,9 @@ final class SearchApi {
             List<JsonObject> all = byCity.getOrDefault(r.p("city_id"), new ArrayList<>());
             int page = page(r.p("city_page_no"));
             total = all.size();
-            if (!all.isEmpty()) {
-                int to = Math.min(all.size(), (page + 1) * PAGE);
-                groups.add(group(st, r.p("city_id"), all.subList(Math.min(page * PAGE, to), to), to < all.size()));
+            int to = Math.min(all.size(), (page + 1) * PAGE);
+            if (page * PAGE < to) {
+                groups.add(group(st, r.p("city_id"), all.subList(page * PAGE, to), to < all.size()));
             }
         } else {
             // the overview: cities page by page, a few vehicles each
