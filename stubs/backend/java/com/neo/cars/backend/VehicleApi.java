@@ -355,7 +355,7 @@ final class VehicleApi {
             }
             JsonObject img = imageById(v, r.p("gallery_image_id_" + n));
             if (img == null) {
-                img = obj("id", nextImageId(r.st), "is_default", "N");
+                img = obj("id", nextImageId(r.st, v), "is_default", "N");
                 g.add(img);
             }
             img.addProperty("vehicle_image", r.st.saveFile(part));
@@ -378,9 +378,12 @@ final class VehicleApi {
         return null;
     }
 
-    private static String nextImageId(State st) {
+    /** Image ids are unique over all vehicles, the one being added included. */
+    private static String nextImageId(State st, JsonObject adding) {
         int max = 0;
-        for (JsonObject v : st.t("vehicles")) {
+        List<JsonObject> vehicles = new ArrayList<>(st.t("vehicles"));
+        vehicles.add(adding);
+        for (JsonObject v : vehicles) {
             for (JsonObject img : gallery(v)) {
                 max = Math.max(max, (int) Trips.num(s(img, "id")));
             }
