@@ -25,6 +25,7 @@ import com.neo.cars.app.Utils.StaticClass;
 import com.neo.cars.app.View.BottomViewCompany;
 import com.neo.cars.app.Webservice.DeleteUser_Webservice;
 import com.neo.cars.app.Webservice.LogoutUser_Webservice;
+import com.neo.cars.app.dialog.BottomSheetDialogDeleteUser;
 import com.neo.cars.app.dialog.BottomSheetDialogPositiveNegative;
 import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 
@@ -71,6 +72,7 @@ public class CompanySettingsActivity extends AppCompatActivity implements CallBa
         tvPrivacyPolicy = (CustomTextviewTitilliumWebRegular) findViewById(R.id.tvPrivacyPolicy);
         tvLogout = (CustomTextviewTitilliumWebRegular) findViewById(R.id.tvLogout);
         tvNotificationSettings=(CustomTextviewTitilliumWebRegular) findViewById(R.id.tvNotificationSettings);
+        tvDeleteUser = (CustomTextviewTitilliumWebRegular) findViewById(R.id.tvDeleteUser);
     }
 
     @Override
@@ -128,6 +130,13 @@ public class CompanySettingsActivity extends AppCompatActivity implements CallBa
             public void onClick(View view) {
                 Intent intent = new Intent(CompanySettingsActivity.this, CompanyPushNotificationActivity.class);
                 startActivity(intent);
+            }
+        });
+        tvDeleteUser.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new BottomSheetDialogDeleteUser(CompanySettingsActivity.this, CompanySettingsActivity.this, getResources().getString(R.string.acc_delete_account_msg), getResources().getString(R.string.yes),
+                        getResources().getString(R.string.no));
             }
         });
     }

@@ -35,10 +35,10 @@ final class AccountApi {
         b.open("apiAuth/get_api_access_token", "get_new_token",
                 r -> ok("Token generated.", obj("xsrf_token", b.newToken())));
         b.post("api/email_login", "email_login", AccountApi::emailLogin);
-        b.post("api/get_login_otp", "get_login_otp", AccountApi::loginOtp);
-        b.post("api/mobile_login", "mobile_login", AccountApi::mobileLogin);
-        b.post("api/social_login", "social_login", AccountApi::socialLogin);
-        b.post("api/welcome_email", "welcome_email", AccountApi::welcomeEmail);
+        b.post("api/get_login_otp", "get_login_otp", zero(AccountApi::loginOtp));
+        b.post("api/mobile_login", "mobile_login", zero(AccountApi::mobileLogin));
+        b.post("api/social_login", "social_login", zero(AccountApi::socialLogin));
+        b.post("api/welcome_email", "welcome_email", zero(AccountApi::welcomeEmail));
         b.post("api/forgot_password", "forgot_password", AccountApi::forgotPassword);
         b.post("api/reset_password", "reset_password", AccountApi::resetPassword);
         b.post("api/my_profile", "my_profile", r -> ok("Profile details.", profile(r.st, r.needUser())));
@@ -56,6 +56,22 @@ final class AccountApi {
         b.post("api/is_user_mobile_email_verified", "is_user_mobile_email_verified", AccountApi::mobileEmailVerified);
         b.raw("pages/", r -> page(b, r));
         b.raw("uploads/", AccountApi::upload);
+    }
+
+    /**
+     * The webservices of these endpoints show details.errors only for status "0", the server's
+     * answer to a validation failure: the handler's failures answer "0" here.
+     */
+    private static Backend.Handler zero(Backend.Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (Reply.Fail f) {
+                JsonObject o = Reply.error(f.getMessage());
+                o.addProperty("status", "0");
+                return o;
+            }
+        };
     }
 
     // ---- login ----
@@ -85,7 +101,8 @@ final class AccountApi {
         String otp = r.need("otp", "OTP");
         JsonObject u = live(r.st.userByMobile(mobile), "This mobile number is not registered.");
         if (!r.st.useOtp(mobile, otp)) {
-            throw fail("Invalid OTP.");
+            // Not a validation failure: status "2", on which MobileOTPWebservice calls back.
+            return Reply.error("Invalid OTP.");
         }
         u.addProperty("mobile_verified", "Y");
         return login(r, u, "Mobile number verified.");
@@ -422,22 +439,11 @@ final class AccountApi {
 
     // ---- raw: CMS pages and uploaded files ----
 
-    /**
-     * GET pages/<slug>: {"pages":{..., "details":{slug,title,content}}}, or an HTML page when a
-     * browser or WebView asks (its Accept has application/xhtml+xml; Volley's does not).
-     */
+    /** GET pages/<slug>: the page body as HTML, which CmsPage_Webservice hands to the screen. */
     private static Backend.Raw page(Backend b, Req r) {
         JsonObject page = r.st.find("pages", "slug", r.path.substring("pages/".length()));
-        JsonObject inner = !b.validToken(r.token) ? Reply.error("Invalid API token. Please restart the app.")
-                : page == null ? Reply.error("Page not found.")
-                : ok(s(page, "title"), Reply.pick(page, "slug", "title", "content"));
-        if (!r.accept.contains("application/xhtml+xml")) {
-            return new Backend.Raw(200, "application/json; charset=UTF-8", obj("pages", inner).toString());
-        }
-        boolean found = Reply.OK.equals(s(inner, "status"));
-        String title = s(inner, "message");
-        return new Backend.Raw(found ? 200 : 404, "text/html; charset=UTF-8", "<html><head><title>" + title
-                + "</title></head><body><h1>" + title + "</h1>" + (found ? s(page, "content") : "") + "</body></html>");
+        int code = !b.validToken(r.token) ? 403 : page == null ? 404 : 200;
+        return new Backend.Raw(code, "text/html; charset=UTF-8", code == 200 ? s(page, "content") : "");
     }
 
     /** GET uploads/<name>: a file the app uploaded (images are loaded without the token). */
