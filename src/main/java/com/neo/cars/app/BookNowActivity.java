@@ -397,6 +397,8 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
         // This flag guards a single send: btnBookNow clears it before calling the booking service.
         // It is set again only here, when the screen is set up.
         StaticClass.isBookNow = true;
+        // A new booking has no payment yet; ThankYouActivity sets this once it is paid.
+        StaticClass.IsPaymentDone = false;
     }
 
     /**

@@ -192,7 +192,7 @@ public class VehicleBookingAvailability_Webservice {
 		    }
 			else if(Status.equals(StaticClass.ErrorResult))
 			{
-				details = mainobject.optJSONObject("vehicle_details").optJSONObject("details");
+				details = mainobject.optJSONObject("vehicle_booking_availibility").optJSONObject("details");
 				JSONArray jsonArrayerrors = details.optJSONArray("errors");
 				// An empty errors array keeps the top-level message for the toast.
 				if (jsonArrayerrors.length() > 0) {
