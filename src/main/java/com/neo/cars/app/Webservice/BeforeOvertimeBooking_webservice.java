@@ -300,7 +300,7 @@ public class BeforeOvertimeBooking_webservice {
                 }
             } else if (Status.equals(StaticClass.ErrorResult)) {
 
-                details = jobject.optJSONObject("overtime_avalibility")
+                details = jobject.optJSONObject("before_overtime_booking")
                         .optJSONObject("details");
 
                 JSONArray errors = details.optJSONArray("errors");

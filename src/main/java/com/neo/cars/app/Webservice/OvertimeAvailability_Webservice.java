@@ -168,9 +168,8 @@ public class OvertimeAvailability_Webservice {
             JSONArray alternateVehicleArray = details.optJSONArray("alternate_vehicle_list");
             JSONObject vehicleLocationObj = new JSONObject();
 
-            // Alternates are parsed only when the status string is literally "0", not when it
-            // matches one of the StaticClass constants.
-            if (Status.equals("0") && alternateVehicleArray != null) {
+            // Alternates come with the error status, which opens the alternatives screen below.
+            if (Status.equals(StaticClass.ErrorResult) && alternateVehicleArray != null) {
 
                 for (int j = 0; j < alternateVehicleArray.length(); j++) {
                     vehicleLocationObj = alternateVehicleArray.optJSONObject(j);
