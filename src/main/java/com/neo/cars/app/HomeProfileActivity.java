@@ -154,6 +154,14 @@ public class HomeProfileActivity extends AppCompatActivity implements Profile_In
                 HomeProfileActivity.this.startActivity(i);
             }
         });
+        // Payment history belongs to the profile stack (its screen carries the profile tab).
+        findViewById(R.id.tvPaymentInfo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transitionflag = StaticClass.transitionflagNext;
+                startActivity(new Intent(HomeProfileActivity.this, PaymentInformation.class));
+            }
+        });
         tvMyVehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
