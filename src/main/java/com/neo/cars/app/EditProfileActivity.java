@@ -375,7 +375,7 @@ public class EditProfileActivity extends AppCompatActivity implements Profile_In
             e.printStackTrace();
             return null;
         }
-        imageView.setImageURI(Uri.fromFile(file));
+        Picasso.get().load(file).into(imageView);
         return file;
     }
 

@@ -28,6 +28,7 @@ import com.neo.cars.app.Utils.ConnectionDetector;
 import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
 import com.neo.cars.app.View.BottomView;
+import com.neo.cars.app.Webservice.GetLoginOtp_Webservice;
 import com.neo.cars.app.Webservice.MyProfile_Webservice;
 import com.neo.cars.app.dialog.CustomDialogOTP;
 import com.neo.cars.app.font.CustomTextviewTitilliumBold;
@@ -231,10 +232,19 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
             }
         });
 
-    /*---------Phone verify click does nothing-----------*/
+    /*---------Phone verify click: an OTP for the unverified number, answered through OtpVerification-----------*/
         ivPhnoVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!phNoVerified) {
+                    if (cd.isConnectingToInternet()) {
+                        // GetLoginOtp_Webservice hands the OTP back only while this is set.
+                        StaticClass.Is_MobileNo = true;
+                        new GetLoginOtp_Webservice().GetLoginOtp(ViewUserProfile.this, strMobileNo);
+                    } else {
+                        startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
+                    }
+                }
             }
         });
 
@@ -296,8 +306,13 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
             tvMobNo.setText(muserLoginDetailsModel.getMobile());
         } else
             tvMobNo.setText("N/A");
+        phNoVerified = "Y".equalsIgnoreCase(muserLoginDetailsModel.getMobile_verified());
+        ivPhnoVerify.setImageResource(phNoVerified ? R.drawable.verified_icon : R.drawable.not_verified_icon);
         if (!muserLoginDetailsModel.getEmail_verified().equals(""))
-            if (!muserLoginDetailsModel.getEmail_verified().equals("null")) ;
+            if (!muserLoginDetailsModel.getEmail_verified().equals("null")) {
+                emailVerified = "Y".equalsIgnoreCase(muserLoginDetailsModel.getEmail_verified());
+                ivEmailVerify.setImageResource(emailVerified ? R.drawable.verified_icon : R.drawable.not_verified_icon);
+            }
         /*---------When Date of Birth Empty Condition Checking So no-Print Text Information Set in Date of Birth-----------*/
         if (!muserLoginDetailsModel.getDob().equals("") && !muserLoginDetailsModel.getDob().equals("null"))
             tvDob.setText(muserLoginDetailsModel.getDob());

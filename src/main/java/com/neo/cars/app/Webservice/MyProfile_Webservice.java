@@ -184,6 +184,7 @@ public class MyProfile_Webservice {
                 UserLoginDetails.setIs_active(details.optString("is_active"));
                 UserLoginDetails.setProfile_name(details.optString("profile_name"));
                 UserLoginDetails.setEmail_verified(details.optString("email_verified"));
+                UserLoginDetails.setMobile_verified(details.optString("mobile_verified"));
                 UserLoginDetails.setProfile_incomplete_message(details.optString("profile_incomplete_message"));
                 UserLoginDetails.setProfile_pic(details.optString("profile_pic"));
                 UserLoginDetails.setReg_type(details.optString("reg_type"));
