@@ -402,6 +402,8 @@ public class CompanyUpcomingBookingFragment extends Fragment implements CompanyB
         System.out.println("****UpcomingBookingFragment***" + myBookingModelList.size());
         if (myBookingModelList.size() > 0) {
             fab.setVisibility(View.VISIBLE);
+            rcvMyBooking.setVisibility(View.VISIBLE);
+            tvNoTripsFound.setVisibility(View.GONE);
             upcomingBookingAdapter = new CompanyUpcomingBookingAdapter(context, myBookingModelList);
             layoutManagerVertical = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             rcvMyBooking.setLayoutManager(layoutManagerVertical);
