@@ -162,6 +162,14 @@ public class HomeProfileActivity extends AppCompatActivity implements Profile_In
                 HomeProfileActivity.this.startActivity(i);
             }
         });
+        // The owner's menu of vehicles and payouts (EnlistVehicleActivity) is a profile entry.
+        findViewById(R.id.tvEnlistVehicle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transitionflag = StaticClass.transitionflagNext;
+                startActivity(new Intent(HomeProfileActivity.this, EnlistVehicleActivity.class));
+            }
+        });
         tvSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

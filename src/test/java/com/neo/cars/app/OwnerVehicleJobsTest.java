@@ -1,0 +1,139 @@
+package com.neo.cars.app;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Spinner;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.neo.cars.app.fragment.VehicleListFragment;
+import com.neo.cars.backend.State;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 33-37: an individual's own vehicles and drivers, bookings on them and payouts. */
+public class OwnerVehicleJobsTest extends AppTest {
+
+    static MyVehicleActivity myVehicles() {
+        click(loginUser(), R.id.rlBottomProfile);
+        click(next(HomeProfileActivity.class), R.id.tvMyVehicle);
+        MyVehicleActivity mine = next(MyVehicleActivity.class);
+        waitForText(mine, "WB06EF9012");
+        return mine;
+    }
+
+    /** Taps the nearest clickable view around the shown text. */
+    static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static String vehicle3(String field) {
+        return State.s(backend.state().find("vehicles", "id", "3"), field);
+    }
+
+    /** Answers the screen the tapped view started for a result (a picker, the gallery) with data. */
+    static void answer(Activity a, int id, Intent data) {
+        click(a, id);
+        Intent asked = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, data);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Picks an image file the test made, as the gallery hands it back. */
+    static void pickImage(Activity a, int id) throws Exception {
+        File f = File.createTempFile("photo", ".png");
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        answer(a, id, new Intent().setData(Uri.fromFile(f)));
+    }
+
+    static void select(Activity a, int id, String title) {
+        Spinner s = a.findViewById(id);
+        waitFor(title, () -> s.getCount() > 1);
+        for (int i = 0; i < s.getCount(); i++) if (title.equals(s.getItemAtPosition(i))) s.setSelection(i);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void dialogSays(String text) {
+        waitFor(text, () -> {
+            TextView msg = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg);
+            return msg != null && text.contentEquals(msg.getText());
+        });
+    }
+
+    static void yes() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPositive).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void myVehiclesListAndDeactivate() {
+        MyVehicleActivity mine = myVehicles();
+        String shown = texts(mine);
+        assertEquals(true, shown.contains("Hyundai i20") && shown.contains("Bikash Paul"));
+        clickText(mine, "Deactivate");
+        waitForText(mine, "Activate");
+        assertEquals("N", vehicle3("is_active_by_owner"));
+    }
+
+    @Test
+    public void addAVehicleAndItsDriver() throws Exception {
+        MyVehicleActivity mine = myVehicles();
+        click(mine, R.id.rlAddLayout);
+        AddVehicleDriverInfoActivity add = next(AddVehicleDriverInfoActivity.class);
+        select(add, R.id.spnrVehicleBrand, "Toyota");
+        select(add, R.id.spnrVehicleModel, "Innova Crysta");
+        answer(add, R.id.tvVehicleState, new Intent().putExtra("StateId", "41").putExtra("StateName", "West Bengal"));
+        answer(add, R.id.tvVehicleCity, new Intent().putExtra("CityId", "5583").putExtra("CityName", "Kolkata"));
+        type(add, R.id.etYearOfManufacture, "2022");
+        type(add, R.id.etTotalKm, "12000");
+        type(add, R.id.etHourlyRate, "600");
+        type(add, R.id.etLicensePlateNo, "WB01XY1234");
+        type(add, R.id.etPickUpLocation, "Howrah Station");
+        pickImage(add, R.id.tvGallery1);
+        click(add, R.id.btnSaveVehicle);
+        dialogSays("Your vehicle has been added successfully.");
+        ShadowDialog.getLatestDialog().cancel();
+        click(add, R.id.driver_info_ll);
+        yes();
+        type(add, R.id.etDriverFirstName, "Amit");
+        type(add, R.id.etDriverLastName, "Roy");
+        type(add, R.id.etDriverAddress, "5 Park Lane, Kolkata");
+        type(add, R.id.etDriverContactNo, "9000000055");
+        answer(add, R.id.tvDriverNationality, new Intent().putExtra("Nationality", "Indian"));
+        click(add, R.id.tvDriverDob);
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1990, 0, 15);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        click(add, R.id.btnSaveDriver);
+        assertToast("The driver has been added successfully.");
+        ((VehicleListFragment) mine.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitForText(mine, "WB01XY1234");
+        assertEquals(true, texts(mine).contains("Toyota Innova Crysta") && texts(mine).contains("Amit Roy"));
+        assertEquals(1, backend.state().find("vehicles", "license_plate_no", "WB01XY1234").getAsJsonArray("image_gallery").size());
+    }
+}
