@@ -131,9 +131,50 @@ public class OwnerVehicleJobsTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         click(add, R.id.btnSaveDriver);
         assertToast("The driver has been added successfully.");
-        ((VehicleListFragment) mine.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        refresh(mine);
         waitForText(mine, "WB01XY1234");
         assertEquals(true, texts(mine).contains("Toyota Innova Crysta") && texts(mine).contains("Amit Roy"));
         assertEquals(1, backend.state().find("vehicles", "license_plate_no", "WB01XY1234").getAsJsonArray("image_gallery").size());
+    }
+
+    /** Opens the edit screen of vehicle 3 from its row, once its form is filled. */
+    static MoreEditDetailsActivity editVehicle3(MyVehicleActivity mine) {
+        clickText(mine, "WB06EF9012");
+        MoreEditDetailsActivity edit = next(MoreEditDetailsActivity.class);
+        waitFor("the model", () -> ((Spinner) edit.findViewById(R.id.spnrVehicleModel)).getSelectedItemPosition() > 0);
+        return edit;
+    }
+
+    static void refresh(MyVehicleActivity mine) {
+        ((VehicleListFragment) mine.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+    }
+
+    @Test
+    public void editAndDeleteVehicleDriverAndPhoto() {
+        MyVehicleActivity mine = myVehicles();
+        MoreEditDetailsActivity edit = editVehicle3(mine);
+        click(edit, R.id.tvDeleteGallery1);
+        assertToast("Image deleted successfully.");
+        type(edit, R.id.etHourlyRate, "275");
+        click(edit, R.id.btnSaveVehicle);
+        waitFor("saved", edit::isFinishing);
+        assertEquals("275", vehicle3("hourly_rate"));
+        assertEquals(0, backend.state().find("vehicles", "id", "3").getAsJsonArray("image_gallery").size());
+
+        edit = editVehicle3(mine);
+        click(edit, R.id.driver_info_ll);
+        yes();
+        waitForText(edit, "Bikash");
+        type(edit, R.id.etDriverContactNo, "9000000077");
+        click(edit, R.id.btnSaveDriver);
+        assertToast("The driver has been updated successfully.");
+        assertEquals("9000000077", State.s(backend.state().find("drivers", "id", "2"), "contact_no"));
+
+        edit = editVehicle3(mine);
+        click(edit, R.id.btnDeleteVehicle);
+        yes();
+        waitFor("deleted", edit::isFinishing);
+        refresh(mine);
+        waitForText(mine, "No vehicle found");
     }
 }

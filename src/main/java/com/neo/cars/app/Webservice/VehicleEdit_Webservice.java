@@ -179,8 +179,6 @@ public class VehicleEdit_Webservice {
                 Log.d("d", "insurance_certificate : " + InsuranceCertificate);
             }
 
-            entity2.addPart("user_id", new StringBody(UserLoginDetails.getId()));
-            Log.d("d", "user id : " + UserLoginDetails.getId());
             // Gallery files and gallery ids are independent parts, each added only when non-null.
             if (GalleryImage1 != null) {
                 entity2.addPart("gallery_image_1", new FileBody(GalleryImage1));
@@ -210,7 +208,7 @@ public class VehicleEdit_Webservice {
                 entity2.addPart("default_image_position", new StringBody(defaultImagePosition));
                 Log.d("d", "default_image_position : " + defaultImagePosition);
             }
-            if ( defaultImagePosition != null) {
+            if ( defaultImageId != null) {
                 entity2.addPart("default_image_id", new StringBody(defaultImageId));
                 Log.d("d", "default_image_id : " + defaultImageId);
             }

@@ -172,7 +172,7 @@ public class EditVehicleInfoFragment extends AddVehicleInfoFragment implements M
                 files[SLOT_GALLERY] != null ? galleryId(0) : null,
                 files[SLOT_GALLERY + 1] != null ? galleryId(1) : null,
                 files[SLOT_GALLERY + 2] != null ? galleryId(2) : null,
-                defaultImagePosition(), defaultImageId != null ? defaultImageId : "",
+                defaultImagePosition(), defaultImageId,
                 yesNo(chkTollParking), yesNo(chkNightCharge), text(etNightRate));
     }
 
