@@ -5,11 +5,13 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.neo.cars.app.fragment.MyVehicleBookingFragment;
 import com.neo.cars.app.fragment.VehicleListFragment;
 import com.neo.cars.backend.State;
 
@@ -99,11 +101,12 @@ public class OwnerVehicleJobsTest extends AppTest {
         assertEquals("N", vehicle3("is_active_by_owner"));
     }
 
-    @Test
-    public void addAVehicleAndItsDriver() throws Exception {
-        MyVehicleActivity mine = myVehicles();
-        click(mine, R.id.rlAddLayout);
-        AddVehicleDriverInfoActivity add = next(AddVehicleDriverInfoActivity.class);
+    static AddVehicleDriverInfoActivity addScreen() {
+        click(myVehicles(), R.id.rlAddLayout);
+        return next(AddVehicleDriverInfoActivity.class);
+    }
+
+    static void fillVehicle(Activity add, String plate) {
         select(add, R.id.spnrVehicleBrand, "Toyota");
         select(add, R.id.spnrVehicleModel, "Innova Crysta");
         answer(add, R.id.tvVehicleState, new Intent().putExtra("StateId", "41").putExtra("StateName", "West Bengal"));
@@ -111,8 +114,41 @@ public class OwnerVehicleJobsTest extends AppTest {
         type(add, R.id.etYearOfManufacture, "2022");
         type(add, R.id.etTotalKm, "12000");
         type(add, R.id.etHourlyRate, "600");
-        type(add, R.id.etLicensePlateNo, "WB01XY1234");
+        type(add, R.id.etLicensePlateNo, plate);
         type(add, R.id.etPickUpLocation, "Howrah Station");
+    }
+
+    @Test
+    public void addIsRefusedUntilTheOwnerIsVerified() {
+        backend.state().find("users", "id", "1").addProperty("email_verified", "N");
+        click(myVehicles(), R.id.rlAddLayout);
+        assertToast("You can not add another vehicle at the moment.");
+    }
+
+    @Test
+    public void addFormChecks() {
+        AddVehicleDriverInfoActivity add = addScreen();
+        click(add, R.id.tvVehicleCity);
+        assertToast("Please select the state first.");
+        click(add, R.id.tvAddMorePickUp);
+        assertToast("Please enter the pick-up location first.");
+        click(add, R.id.btnSaveVehicle);
+        assertToast("Please fill in all required fields.");
+        fillVehicle(add, "WB06EF9012");
+        click(add, R.id.btnSaveVehicle);
+        assertToast("A vehicle with this licence plate number is already listed.");
+        click(add, R.id.driver_info_ll);
+        yes();
+        click(add, R.id.btnSaveDriver);
+        assertToast("Please fill in all required fields.");
+    }
+
+    @Test
+    public void addAVehicleAndItsDriver() throws Exception {
+        MyVehicleActivity mine = myVehicles();
+        click(mine, R.id.rlAddLayout);
+        AddVehicleDriverInfoActivity add = next(AddVehicleDriverInfoActivity.class);
+        fillVehicle(add, "WB01XY1234");
         pickImage(add, R.id.tvGallery1);
         click(add, R.id.btnSaveVehicle);
         dialogSays("Your vehicle has been added successfully.");
@@ -176,5 +212,50 @@ public class OwnerVehicleJobsTest extends AppTest {
         waitFor("deleted", edit::isFinishing);
         refresh(mine);
         waitForText(mine, "No vehicle found");
+    }
+
+    @Test
+    public void editRefusals() {
+        MoreEditDetailsActivity edit = editVehicle3(myVehicles());
+        type(edit, R.id.etLicensePlateNo, "WB02AB1234");
+        click(edit, R.id.btnSaveVehicle);
+        assertToast("A vehicle with this licence plate number is already listed.");
+        click(edit, R.id.driver_info_ll);
+        yes();
+        waitForText(edit, "Bikash");
+        type(edit, R.id.etDriverContactNo, "12345");
+        click(edit, R.id.btnSaveDriver);
+        assertToast("Please enter a valid 10 digit contact number.");
+    }
+
+    @Test
+    public void bookingsOnMyVehicleAndRateTheRider() {
+        MyVehicleActivity mine = myVehicles();
+        click(mine, R.id.llTabVehicleBooking);
+        waitForText(mine, "Eco Park, Kolkata");
+        assertEquals(true, texts(mine).contains("Neha Gupta"));
+        clickText(mine, "Rate rider");
+        AddRiderRatingActivity rate = next(AddRiderRatingActivity.class);
+        click(rate, R.id.btnSubmitRating);
+        assertToast("Please give a rating.");
+        ((RatingBar) rate.findViewById(R.id.rbRiderRating)).setRating(4);
+        click(rate, R.id.btnSubmitRating);
+        assertToast("Thank you for rating the rider.");
+        assertEquals(true, rate.isFinishing());
+        ((MyVehicleBookingFragment) mine.getSupportFragmentManager().getFragments().get(1)).onRefresh();
+        waitFor("the rating", () -> find(mine.getWindow().getDecorView(), "4") != null);
+    }
+
+    @Test
+    public void myPayoutsAndAPayoutsDetails() {
+        click(loginUser(), R.id.rlBottomProfile);
+        click(next(HomeProfileActivity.class), R.id.tvEnlistVehicle);
+        click(next(EnlistVehicleActivity.class), R.id.tvPayoutInfo);
+        PayoutInformation payouts = next(PayoutInformation.class);
+        waitForText(payouts, "Settled");
+        clickText(payouts, "31");
+        PayoutInformationDetailsActivity details = next(PayoutInformationDetailsActivity.class);
+        waitForText(details, "Eco Park, Kolkata");
+        assertEquals(true, texts(details).contains("Settled"));
     }
 }
