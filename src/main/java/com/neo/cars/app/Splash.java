@@ -24,6 +24,7 @@ import com.neo.cars.app.Utils.ImageUtils;
 import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
 import com.neo.cars.app.Webservice.GetApiAccessToken_Webservice;
+import com.neo.cars.app.db.DataInsert;
 
 /**
  * Launch screen. After a fixed delay it sends the user to search, company home or login, based on
@@ -60,6 +61,8 @@ public class Splash extends RootActivity {
         tvgetstartedText = (TextView) findViewById(R.id.tvgetstartedText);
         // Every call to the server carries this token.
         new GetApiAccessToken_Webservice().GetApiAccessToken(Splash.this);
+        // The local nationality table is seeded on every launch.
+        new DataInsert().isDataInsert(Splash.this);
     }
 
     /*

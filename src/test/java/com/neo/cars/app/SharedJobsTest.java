@@ -2,13 +2,19 @@ package com.neo.cars.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -19,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +56,45 @@ public class SharedJobsTest extends AppTest {
 
     static JsonObject notification(String id) {
         return backend.state().find("notifications", "id", id);
+    }
+
+    /** Opens a picker from the caller's field, taps the row named name (after typing search, if any), returns the pick. */
+    static Intent pick(Activity caller, int fieldId, Class<? extends Activity> picker, String search, String name) {
+        click(caller, fieldId);
+        Activity list = next(picker);
+        ViewGroup rows = list.findViewById(R.id.LIST_ADDRESSES);
+        if (search != null) {
+            type(list, R.id.ET_ADDRESS_AUTOCOMPLETE, search);
+            waitFor("filtered " + picker.getSimpleName(), () -> rows.getChildCount() == 1);
+        }
+        waitForText(list, name);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.autotext)).getText().toString().equals(name)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(caller).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        return shadowOf(list).getResultIntent();
+    }
+
+    @Test
+    public void pickersReturnNameAndIdToTheProfileEditor() {
+        click(loginUser(), R.id.rlBottomProfile);
+        click(next(HomeProfileActivity.class), R.id.rlUserDetails);
+        ViewUserProfile profile = next(ViewUserProfile.class);
+        waitForText(profile, "Amit");
+        click(profile, R.id.ibEditMenu);
+        EditProfileActivity edit = next(EditProfileActivity.class);
+        assertEquals("22", pick(edit, R.id.tvEditState, StateList.class, null, "Maharashtra").getStringExtra("StateId"));
+        assertEquals("2763", pick(edit, R.id.tvEditCity, CityList.class, "pu", "Pune").getStringExtra("CityId"));
+        assertEquals("3", pick(edit, R.id.tvEditOccupation, OccupationList.class, null, "Student").getStringExtra("OccupationId"));
+        assertEquals("PASSPORT", pick(edit, R.id.tvEditDocumentType, DocumentList.class, null, "Passport").getStringExtra("DocumentCode"));
+        pick(edit, R.id.tvEditNationality, NationalityListActivity.class, "zeala", "New Zealander");
+        String shown = texts(edit);
+        for (String s : new String[]{"Maharashtra", "Pune", "Student", "Passport", "New Zealander"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
     }
 
     @Test
@@ -90,5 +136,66 @@ public class SharedJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btNegative).performClick();
         waitFor("empty list", () -> inbox.findViewById(R.id.tvNoMsgFound).getVisibility() == View.VISIBLE);
         assertEquals(1, backend.state().t("notifications").size());
+    }
+
+    static void fullImage(Activity from, int picId, String url) {
+        fullImage(from.getWindow().getDecorView(), picId, url);
+    }
+
+    static void fullImage(View from, int picId, String url) {
+        from.findViewById(picId).performClick();
+        ImageFullActivity full = next(ImageFullActivity.class);
+        assertEquals(url, full.getIntent().getStringExtra("imgUrl"));
+        waitFor("image", () -> ((ImageView) full.findViewById(R.id.ivFullImage)).getDrawable() != null);
+    }
+
+    @Test
+    public void profilePicturesOpenFullScreen() {
+        backend.state().find("users", "id", "1").addProperty("profile_pic", "stock/amit.png");
+        String url = System.getProperty("neocars.basepath") + "stock/amit.png";
+        click(loginUser(), R.id.rlBottomProfile);
+        HomeProfileActivity home = next(HomeProfileActivity.class);
+        fullImage(home, R.id.civProfilePic, url);
+        click(home, R.id.rlUserDetails);
+        fullImage(next(ViewUserProfile.class), R.id.civUserProfilePic, url);
+    }
+
+    @Test
+    public void vehicleGalleryOpensFullScreen() {
+        click(loginUser(), R.id.rlBottomWishlist);
+        Wishlist wishlist = next(Wishlist.class);
+        GridView grid = wishlist.findViewById(R.id.wishlist_gride);
+        waitFor("wishlist", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rlParentRelative).performClick();
+        BookACarActivity car = next(BookACarActivity.class);
+        ViewPager gallery = car.findViewById(R.id.vpCarGallery);
+        waitFor("gallery", () -> gallery.getAdapter() != null && gallery.getAdapter().getCount() > 0);
+        View page = (View) gallery.getAdapter().instantiateItem(gallery, 0);
+        fullImage(page, R.id.ivVehicleGallery, System.getProperty("neocars.basepath") + "stock/innova_front.png");
+    }
+
+    @Test
+    public void companyPicturesOpenFullScreen() {
+        backend.state().find("users", "id", "2").addProperty("profile_pic", "stock/neo.png");
+        String url = System.getProperty("neocars.basepath") + "stock/neo.png";
+        CompanyHomeProfileActivity home = loginCompany();
+        fullImage(home, R.id.civProfilePic, url);
+        click(home, R.id.rlInfoRelativeLayout);
+        ViewCompanyprofile profile = next(ViewCompanyprofile.class);
+        waitForText(profile, "Neo Travels");
+        fullImage(profile, R.id.civCompanyProfilePic, url);
+    }
+
+    @Test
+    public void offlineScreenStaysUntilTheConnectionIsBack() {
+        online(false);
+        NetworkNotAvailable screen = launch(NetworkNotAvailable.class);
+        screen.onBackPressed();
+        click(screen, R.id.tv_refresh);
+        assertToast("Please check your internet connection");
+        assertFalse(screen.isFinishing());
+        online(true);
+        click(screen, R.id.tv_refresh);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Reads the nationality names from the local database, in NationalityID order. An empty
- * Nationalities table is first filled by DataInsert.
+ * Reads the nationality names from the local database, in NationalityID order (Splash fills the
+ * table through DataInsert).
  */
 public class NationalityFetch {
 
@@ -16,10 +16,6 @@ public class NationalityFetch {
     public ArrayList<String> NationalityList(Context context) {
         DataHelper dataHelper = DataHelper.getDataHelper(context);
         String[][] rows = dataHelper.selectAll(TABLE, COLUMNS, null, "NationalityID");
-        if (rows.length == 0) {
-            new DataInsert().isDataInsert(context);
-            rows = dataHelper.selectAll(TABLE, COLUMNS, null, "NationalityID");
-        }
 
         ArrayList<String> nationalities = new ArrayList<>();
         // selectAll answers a failed query with one "Operation Failed" cell
