@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.neo.cars.app.Utils.StaticClass;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -78,14 +79,18 @@ public class SharedJobsTest extends AppTest {
         return shadowOf(list).getResultIntent();
     }
 
-    @Test
-    public void pickersReturnNameAndIdToTheProfileEditor() {
+    static EditProfileActivity editProfile() {
         click(loginUser(), R.id.rlBottomProfile);
         click(next(HomeProfileActivity.class), R.id.rlUserDetails);
         ViewUserProfile profile = next(ViewUserProfile.class);
         waitForText(profile, "Amit");
         click(profile, R.id.ibEditMenu);
-        EditProfileActivity edit = next(EditProfileActivity.class);
+        return next(EditProfileActivity.class);
+    }
+
+    @Test
+    public void pickersReturnNameAndIdToTheProfileEditor() {
+        EditProfileActivity edit = editProfile();
         assertEquals("22", pick(edit, R.id.tvEditState, StateList.class, null, "Maharashtra").getStringExtra("StateId"));
         assertEquals("2763", pick(edit, R.id.tvEditCity, CityList.class, "pu", "Pune").getStringExtra("CityId"));
         assertEquals("3", pick(edit, R.id.tvEditOccupation, OccupationList.class, null, "Student").getStringExtra("OccupationId"));
@@ -136,6 +141,23 @@ public class SharedJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btNegative).performClick();
         waitFor("empty list", () -> inbox.findViewById(R.id.tvNoMsgFound).getVisibility() == View.VISIBLE);
         assertEquals(1, backend.state().t("notifications").size());
+    }
+
+    @Test
+    public void pickerBackReturnsNothingAndOfflinePickersStop() {
+        EditProfileActivity edit = editProfile();
+        click(edit, R.id.tvEditOccupation);
+        OccupationList occupations = next(OccupationList.class);
+        occupations.onBackPressed();
+        assertEquals(StaticClass.OccupationLitRequestCode, shadowOf(occupations).getResultCode());
+        assertEquals("", shadowOf(occupations).getResultIntent().getStringExtra("OccupationName"));
+        online(false);
+        click(edit, R.id.tvEditState);
+        assertTrue(next(StateList.class).isFinishing());
+        assertToast("Network not available.");
+        click(edit, R.id.tvEditDocumentType);
+        next(DocumentList.class);
+        next(NetworkNotAvailable.class);
     }
 
     static void fullImage(Activity from, int picId, String url) {
