@@ -322,6 +322,7 @@ public class ExploreActivity extends AppCompatActivity implements ExploreVehicle
             }
         });
 
+        rlSearchCity.setOnClickListener(v -> startActivityForResult(new Intent(context, SearchCityActivity.class), StaticClass.SearchCityRequestCode));
         ivFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -167,6 +167,7 @@ public class FilterOnBookActivity extends AppCompatActivity implements BookingHo
 
             }
         });
+        rlSearchCity.setOnClickListener(v -> startActivityForResult(new Intent(context, SearchCityActivity.class), StaticClass.SearchCityRequestCode));
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,11 +211,9 @@ public class FilterOnBookActivity extends AppCompatActivity implements BookingHo
             intent.putExtra("PickUpTime",strPickUpTime);
             intent.putExtra("MonthName",monthName);
             intent.putExtra("day",""+day);
-            // The city id and name sent here are fixed values. strCityId and strCityName from
-            // onActivityResult are not used.
-            intent.putExtra("strCityId","5583");
+            intent.putExtra("strCityId",strCityId);
             intent.putExtra("strStateId",strStateId);
-            intent.putExtra("CityName","Kolkata(West Bengal)");
+            intent.putExtra("CityName",strCityName);
             startActivity(intent);
         }
     }

@@ -68,7 +68,7 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
     private ConnectionDetector cd;
     private Calendar mcalendar;
     private int day, year,month,start,end,selectedHour;
-    private String strCityId = "", strCityName = "",isState = "",strStateId = "",strSelectDate = "",strSelectDate2Send = "",strPickUpTime = "",
+    private String strCityId = "5583", strCityName = "Kolkata(West Bengal)",isState = "",strStateId = "",strSelectDate = "",strSelectDate2Send = "",strPickUpTime = "",
             strPickUpTime2Send = "",format = "",currentDate = "",currentTime = "",currentHour = "",currentMinute = "",monthName,vehicleId = "";
     private  SharedPrefUserDetails sharedPrefUser;
     private Toolbar toolbar;
@@ -192,6 +192,9 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
                 setBottomSheetDuration();
             }
         });
+
+        rlSearchCity.setOnClickListener(v -> startActivityForResult(new Intent(context, SearchCityActivity.class), StaticClass.SearchCityRequestCode));
+        findViewById(R.id.tvExploreByCity).setOnClickListener(v -> startActivity(new Intent(context, FilterOnBookActivity.class)));
 
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,9 +330,9 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
                 intent.putExtra("PickUpTime", strPickUpTime);
                 intent.putExtra("MonthName",monthName);
                 intent.putExtra("day",""+day);
-                intent.putExtra("strCityId","5583");
+                intent.putExtra("strCityId",strCityId);
                 intent.putExtra("strStateId",strStateId);
-                intent.putExtra("CityName","Kolkata(West Bengal)");
+                intent.putExtra("CityName",strCityName);
                 startActivity(intent);
             }
 
