@@ -179,9 +179,8 @@ public class FilterActivity extends AppCompatActivity implements FilterVehicleTy
         spnrVehicleType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // position 0 is "Any"
-                strVehicleTypeId = position == 0 ? "" : arrlistVehicleType.get(position - 1).getId();
-                strVehicleTypeName = position == 0 ? "" : arrlistVehicleType.get(position - 1).getType_name();
+                strVehicleTypeId = arrlistVehicleType.get(position).getId();
+                strVehicleTypeName = arrlistVehicleType.get(position).getType_name();
             }
 
             @Override
@@ -248,12 +247,11 @@ public class FilterActivity extends AppCompatActivity implements FilterVehicleTy
         etMinPrice.setHint(minSlider);
         etMaxPrice.setHint(maxSlider);
         ArrayList<String> names = new ArrayList<>();
-        names.add("Any");
         int selected = 0;
         for (int i = 0; i < arrlistVehicleType.size(); i++) {
             names.add(arrlistVehicleType.get(i).getType_name());
             if (strVehicleTypeId.equals(arrlistVehicleType.get(i).getId())) {
-                selected = i + 1;
+                selected = i;
             }
         }
         spnrVehicleType.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));

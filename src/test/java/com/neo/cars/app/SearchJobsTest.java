@@ -124,4 +124,125 @@ public class SearchJobsTest extends AppTest {
         String list = rows(r, R.id.rcvExploreCar);
         assertTrue(list.contains("Toyota Innova Crysta") && list.contains("Mahindra XUV500") && !list.contains("Swift Dzire"));
     }
+
+    @Test
+    public void chooseCityThenSearchThere() {
+        SearchActivity s = loginUser();
+        click(s, R.id.rlSearchCity);
+        SearchCityActivity c = next(SearchCityActivity.class);
+        waitFor("cities", () -> rows(c, R.id.rcvCityList).contains("Maharashtra"));
+        type(c, R.id.etSearchCity, "mum");
+        assertEquals("Mumbai\n", rows(c, R.id.rcvCityList));
+        ((RecyclerView) c.findViewById(R.id.rcvCityList)).getChildAt(0).performClick();
+        s.onActivityResult(StaticClass.SearchCityRequestCode, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertTrue(texts(s).contains("Mumbai"));
+        search(s, DAY);
+        SearchResultActivity r = next(SearchResultActivity.class);
+        waitFor("Mumbai's vehicle", () -> rows(r, R.id.rcvExploreCar).contains("Hyundai Verna"));
+        assertFalse(rows(r, R.id.rcvExploreCar).contains("Wagon R"));
+    }
+
+    /** From the search screen's "Explore by city" through the booking form's checks to the explore list. */
+    static ExploreActivity explore() {
+        SearchActivity s = loginUser();
+        click(s, R.id.tvExploreByCity);
+        FilterOnBookActivity f = next(FilterOnBookActivity.class);
+        click(f, R.id.btnSearch);
+        assertToast("Please select date");
+        click(f, R.id.tvSelectDate);
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(2030, 2, 15);
+        d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(f, R.id.btnSearch);
+        assertToast("Please select time");
+        click(f, R.id.tvPickUpTime);
+        f.onButtonClick(null, 10, 0);
+        click(f, R.id.btnSearch);
+        return next(ExploreActivity.class);
+    }
+
+    @Test
+    public void exploreByCityThenViewAll() {
+        ExploreActivity e = explore();
+        waitFor("cities", () -> rows(e, R.id.rcvExploreCar).contains("Mumbai"));
+        assertTrue(texts(e).contains("March 15"));
+        assertFalse(rows(e, R.id.rcvExploreCar).contains("Force Motors Traveller"));
+        ((RecyclerView) e.findViewById(R.id.rcvExploreCar)).getChildAt(0).findViewById(R.id.ll_view_all).performClick();
+        waitFor("all of Kolkata", () -> rows(e, R.id.rcvExploreCar).contains("Force Motors Traveller"));
+        assertFalse(rows(e, R.id.rcvExploreCar).contains("Verna"));
+    }
+
+    @Test
+    public void filterExploreByType() {
+        ExploreActivity e = explore();
+        waitFor("cities", () -> rows(e, R.id.rcvExploreCar).contains("Swift Dzire"));
+        click(e, R.id.ivFilter);
+        FilterActivity f = next(FilterActivity.class);
+        android.widget.Spinner types = f.findViewById(R.id.spnrVehicleType);
+        waitFor("types", () -> types.getCount() > 0);
+        types.setSelection(3);  // SUV: the list starts with "Any"
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(f, R.id.btnApplyFilter);
+        e.onActivityResult(StaticClass.SearchFilterRequestCode, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        waitFor("SUVs", () -> !rows(e, R.id.rcvExploreCar).contains("Swift Dzire"));
+        assertTrue(rows(e, R.id.rcvExploreCar).contains("Toyota Innova Crysta"));
+        assertTrue(texts(e).contains("March 15"));
+    }
+
+    @Test
+    public void vehicleDetailsLeadToBooking() {
+        SearchActivity s = loginUser();
+        search(s, DAY);
+        SearchResultActivity r = next(SearchResultActivity.class);
+        waitFor("results", () -> rows(r, R.id.rcvExploreCar).contains("Swift Dzire"));
+        ((RecyclerView) r.findViewById(R.id.rcvExploreCar)).getChildAt(0).findViewById(R.id.ll_vehicle_row).performClick();
+        BookACarActivity d = next(BookACarActivity.class);
+        waitForText(d, "Clean car and a smooth ride.");
+        assertTrue(texts(d).contains("Maruti Suzuki Swift Dzire"));
+        assertTrue(texts(d).contains("Add to wishlist"));
+        click(d, R.id.btnBookACar);
+        SearchActivity check = next(SearchActivity.class);
+        search(check, DAY);
+        next(BookNowActivity.class);
+    }
+
+    @Test
+    public void wishlistTabListsAndBooks() {
+        JsonObject taken = new JsonObject();
+        for (String[] kv : new String[][]{{"vehicle_id", "2"}, {"booking_date", "2030-03-15"}, {"pickup_time", "09:00"},
+                {"duration", "8"}, {"status", "1"}, {"payment_status", "Y"}}) taken.addProperty(kv[0], kv[1]);
+        backend.state().insert("bookings", taken);
+        SearchActivity s = loginUser();
+        click(s, R.id.rlBottomWishlist);
+        Wishlist w = next(Wishlist.class);
+        waitForText(w, "Toyota");
+        w.findViewById(R.id.btn_book_now).performClick();
+        SearchActivity check = next(SearchActivity.class);
+        search(check, DAY);
+        assertToast("This vehicle is already booked for the selected time. Please choose another time.");
+        search(check, "16 March 2030");
+        next(BookNowActivity.class);
+    }
+
+    @Test
+    public void removeAndAddWishlistFromDetails() {
+        SearchActivity s = loginUser();
+        click(s, R.id.rlBottomWishlist);
+        Wishlist w = next(Wishlist.class);
+        waitForText(w, "Toyota");
+        w.findViewById(R.id.rlParentRelative).performClick();
+        BookACarActivity d = next(BookACarActivity.class);
+        click(d, R.id.tvWishlistHeart);
+        assertToast("Vehicle removed from your wishlist.");
+        waitForText(d, "Add to wishlist");
+        assertTrue(backend.state().t("wishlist").isEmpty());
+        click(d, R.id.rlBottomWishlist);
+        Wishlist after = next(Wishlist.class);
+        waitFor("empty wishlist", () -> after.findViewById(R.id.tvNoWishlistFound).getVisibility() == View.VISIBLE);
+        click(d, R.id.tvWishlistHeart);
+        assertToast("Vehicle added to your wishlist.");
+        waitForText(d, "Remove from wishlist");
+        assertEquals("2", backend.state().t("wishlist").get(0).get("vehicle_id").getAsString());
+    }
 }

@@ -199,12 +199,17 @@ final class SearchApi {
 
     // ---- before booking ----
 
-    /** The trip must be complete and in the future; with a vehicle_id that vehicle must be free. */
+    /**
+     * The trip must be in the future; with a vehicle_id it needs a duration and that vehicle must be
+     * free. FilterOnBookActivity checks without a duration: date and time alone then.
+     */
     private static JsonObject check(Req r) {
         r.need("booking_date", "Booking date");
         r.need("booking_time", "Pick-up time");
-        r.need("duration", "Duration");
-        LocalDateTime[] trip = trip(r.p("booking_date"), r.p("booking_time"), r.p("duration"));
+        if (!r.p("vehicle_id").isEmpty()) {
+            r.need("duration", "Duration");
+        }
+        LocalDateTime[] trip = trip(r.p("booking_date"), r.p("booking_time"), r.p("duration").isEmpty() ? "1" : r.p("duration"));
         if (trip == null) {
             throw fail("Please choose a valid date, time and duration.");
         }
