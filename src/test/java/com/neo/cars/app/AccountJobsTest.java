@@ -238,6 +238,7 @@ public class AccountJobsTest extends AppTest {
         resume(home);
         LoginStepOneActivity login = next(LoginStepOneActivity.class);
         assertFalse(loggedIn(login));
+        waitFor("token", () -> !new SharedPrefUserDetails(login).getKEY_Access_Token().isEmpty());
         type(login, R.id.etEmail, "user@example.com");
         type(login, R.id.etPassword, "secret1");
         click(login, R.id.btnLogin);
