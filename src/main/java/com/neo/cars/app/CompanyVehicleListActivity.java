@@ -183,6 +183,8 @@ public class CompanyVehicleListActivity extends AppCompatActivity implements Use
     @Override
     public void UserVehicleListInterface(ArrayList<VehicleTypeModel> arrListVehicleDetails, String status) {
         Log.d("d","arrlistVehicle.size():::"+arrListVehicleDetails.size());
+        // The list's can_add_vehicle also allows adding a driver (CompanyDriverListActivity).
+        StaticClass.canAddVehicle = status;
         // The adapter and layout manager are rebuilt on each response rather than updating the
         // existing adapter.
         if (arrListVehicleDetails.size() > 0) {

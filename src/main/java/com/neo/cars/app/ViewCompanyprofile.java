@@ -393,6 +393,8 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
 
     @Override
     public void MyProfile(UserLoginDetailsModel muserLoginDetailsModel) {
+        strProfileEditable = muserLoginDetailsModel.getIs_profile_editable();
+        strProfileEditableMessage = muserLoginDetailsModel.getProfile_noneditable_message();
         this.muserLoginDetailsModel = new UserLoginDetailsModel();
         this.muserLoginDetailsModel = muserLoginDetailsModel;
         // Keeps the reference passed in. The click handlers read contact numbers and the picture

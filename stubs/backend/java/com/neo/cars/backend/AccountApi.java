@@ -45,11 +45,11 @@ final class AccountApi {
         b.post("api/view_company_profile", "view_company_profile",
                 r -> ok("Company profile details.", companyProfile(r.st, r.needUser())));
         b.post("api/edit_profile", "edit_profile", AccountApi::editProfile);
-        b.post("api/edit_company_profile", "edit_company_profile", AccountApi::editCompanyProfile);
+        b.post("api/edit_company_profile", "edit_company_profile", VehicleApi.zero(AccountApi::editCompanyProfile));
         b.post("api/mobile_update", "mobile_update", AccountApi::mobileUpdate);
         b.post("api/email_update", "email_update", AccountApi::emailUpdate);
-        b.post("api/get_com_primary_seconday_otp", "get_com_primary_seconday_otp", AccountApi::contactOtp);
-        b.post("api/verify_primary_secondary_otp", "verify_primary_secondary_otp", AccountApi::verifyContactOtp);
+        b.post("api/get_com_primary_seconday_otp", "get_com_primary_seconday_otp", VehicleApi.zero(AccountApi::contactOtp));
+        b.post("api/verify_primary_secondary_otp", "verify_primary_secondary_otp", VehicleApi.zero(AccountApi::verifyContactOtp));
         b.post("api/toggle_notification", "toggle_notification", AccountApi::toggleNotification);
         b.post("api/log_out", "log_out", AccountApi::logOut);
         b.post("api/user_soft_delete", "user_soft_delete", AccountApi::softDelete);
@@ -239,7 +239,8 @@ final class AccountApi {
                 "is_notification_active", "email_verified", "mobile_verified", "company_name", "phone_number",
                 "registered_address", "gst_number", "pan_number", "primary_contact_name", "primary_contact_mobile",
                 "primary_mobile_verified", "primary_id_status", "secondary_contact_name", "secondary_contact_mobile",
-                "secondary_mobile_verified", "secondary_id_status", "bank_account_number", "ifsc_code");
+                "secondary_mobile_verified", "secondary_id_status", "bank_account_number", "ifsc_code",
+                "is_profile_editable", "profile_noneditable_message");
         common(st, u, d);
         for (String f : COMPANY_FILES) {
             if (!f.equals("profile_pic")) {

@@ -72,7 +72,7 @@ final class VehicleApi {
     }
 
     /** For services whose error branch tests the literal status "0". */
-    private static Backend.Handler zero(Backend.Handler h) {
+    static Backend.Handler zero(Backend.Handler h) {
         return r -> {
             try {
                 return h.handle(r);

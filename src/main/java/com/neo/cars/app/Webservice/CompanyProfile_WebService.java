@@ -179,6 +179,8 @@ public class CompanyProfile_WebService {
                 UserLoginDetails.setBank_account_number(details_array.optString("bank_account_number"));
                 UserLoginDetails.setIfsc_code(details_array.optString("ifsc_code"));
                 UserLoginDetails.setCancel_check(details_array.optString("cancel_check"));
+                UserLoginDetails.setIs_profile_editable(details_array.optString("is_profile_editable"));
+                UserLoginDetails.setProfile_noneditable_message(details_array.optString("profile_noneditable_message"));
 
                 arraylistUserModel.add(UserLoginDetails);
 
