@@ -1,154 +1,38 @@
 package com.neo.cars.app.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.format.DateFormat;
-import android.util.Log;
-import android.view.InflateException;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
 import com.neo.cars.app.Interface.VehicleUnAvailability_Interface;
-import com.neo.cars.app.NetworkNotAvailable;
-import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.VehicleUnAvailabilityModel;
-import com.neo.cars.app.Utils.NetWorkStatus;
-import com.neo.cars.app.Utils.StaticClass;
 import com.neo.cars.app.Webservice.GetVehicleUnAvailableDateWebService;
 import com.neo.cars.app.calendar.CalendarAdapterVehicle;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
-import java.util.Locale;
 
 /**
- * Vehicle availability tab of CompanyVehicleListPager: a month calendar with the vehicle's
- * unavailable days in red. Tapping a day opens EnlistVehicleAvailablityActivity (through
- * CalendarAdapterVehicle); after a save there the month is fetched again.
+ * Vehicle availability tab of CompanyVehicleListPager. Tapping a day opens
+ * EnlistVehicleAvailablityActivity (through CalendarAdapterVehicle).
  */
-public class VehicleAvailabilityInfofragment extends Fragment implements VehicleUnAvailability_Interface {
+public class VehicleAvailabilityInfofragment extends AvailabilityCalendarFragment implements VehicleUnAvailability_Interface {
 
-    private View mView;
-    private GridView gridview;
-    private TextView title;
-    private ImageView previous, next;
-    private GregorianCalendar month;
-    private CalendarAdapterVehicle adapter;
-    private ArrayList<String> eventList = new ArrayList<>();
-    private String strVehicleId = "";
-    private int rightClickCount = 0;
-
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (mView != null) {
-            ViewGroup parent = (ViewGroup) mView.getParent();
-            if (parent != null) {
-                parent.removeView(mView);
-            }
-        }
-        try {
-            mView = inflater.inflate(R.layout.fragment_company_availability_calendar, container, false);
-        } catch (InflateException e) {
-            e.printStackTrace();
-        }
-
-        if (getArguments() != null) {
-            strVehicleId = getArguments().getString("vehicleId");
-            Log.d("d", "Get vehicleId: " + strVehicleId);
-        }
-
-        Initialize();
-        Listener();
-        callWebService();
-        return mView;
-    }
-
-    private void Initialize() {
-        gridview = (GridView) mView.findViewById(R.id.calendar_grid);
-        title = (TextView) mView.findViewById(R.id.calendar_date_display);
-        previous = (ImageView) mView.findViewById(R.id.calendar_prev_button);
-        next = (ImageView) mView.findViewById(R.id.calendar_next_button);
-
-        month = (GregorianCalendar) GregorianCalendar.getInstance();
-        disablePreviousButton(true);
-        refreshCalendar();
-    }
-
-    private void Listener() {
-        previous.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rightClickCount--;
-                month.add(GregorianCalendar.MONTH, -1);
-                disablePreviousButton(rightClickCount == 0);
-                refreshCalendar();
-                callWebService();
-            }
-        });
-        next.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                rightClickCount++;
-                month.add(GregorianCalendar.MONTH, 1);
-                disablePreviousButton(false);
-                refreshCalendar();
-                callWebService();
-            }
-        });
-    }
-
-    /**
-     * The previous arrow is off on the current month, so only this month and later ones show.
-     */
-    private void disablePreviousButton(boolean flag) {
-        previous.setEnabled(!flag);
-        previous.setClickable(!flag);
-        previous.setBackgroundResource(flag ? R.drawable.ic_arrow_left_calender_dselect : R.drawable.ic_arrow_right_calender_select_1);
-    }
-
-    private void refreshCalendar() {
-        adapter = new CalendarAdapterVehicle(getActivity(), month, eventList, strVehicleId);
-        gridview.setAdapter(adapter);
-        title.setText(DateFormat.format("MMMM yyyy", month));
-    }
-
-    private void callWebService() {
-        String strYearMonth = new SimpleDateFormat("yyyy-MM", Locale.US).format(month.getTime());
-        if (NetWorkStatus.isNetworkAvailable(getActivity())) {
-            new GetVehicleUnAvailableDateWebService().getUnAvailableDate(getContext(), getActivity(), strVehicleId, strYearMonth, this);
-        } else {
-            startActivity(new Intent(getActivity(), NetworkNotAvailable.class));
-        }
+    protected String idKey() {
+        return "vehicleId";
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // A day was saved or cleared in EnlistVehicleAvailablityActivity: reload the marks.
-        if (StaticClass.isVehicleAvailabilitySave) {
-            StaticClass.isVehicleAvailabilitySave = false;
-            eventList.clear();
-            refreshCalendar();
-            callWebService();
-        }
+    protected void fetchUnAvailableDates(String strYearMonth) {
+        new GetVehicleUnAvailableDateWebService().getUnAvailableDate(getContext(), getActivity(), strId, strYearMonth, this);
+    }
+
+    @Override
+    protected CalendarAdapterVehicle newAdapter(GregorianCalendar month, ArrayList<String> eventList) {
+        return new CalendarAdapterVehicle(getActivity(), month, eventList, strId);
     }
 
     @Override
     public void unAvailableDate(ArrayList<VehicleUnAvailabilityModel> unAvailabilityArrayList) {
         for (int i = 0; i < unAvailabilityArrayList.size(); i++) {
-            if (!eventList.contains(unAvailabilityArrayList.get(i).getUnavailable_date())) {
-                eventList.add(unAvailabilityArrayList.get(i).getUnavailable_date());
-            }
+            markUnavailable(unAvailabilityArrayList.get(i).getUnavailable_date());
         }
         refreshCalendar();
     }
