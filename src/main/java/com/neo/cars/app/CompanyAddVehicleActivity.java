@@ -39,9 +39,6 @@ import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import org.json.JSONArray;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -330,22 +327,8 @@ public class CompanyAddVehicleActivity extends AppCompatActivity implements Vehi
      * Copies a picked image into the app's image folder so it can be uploaded as a File.
      */
     private File copyImage(Uri uri, String name) {
-        try {
-            File file = new File(ImageUtils.getImageGallery(), name + "_" + System.currentTimeMillis() + ".jpg");
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            out.close();
-            return file;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return ImageUtils.copyToFile(getContentResolver(), uri,
+                new File(ImageUtils.getImageGallery(), name + "_" + System.currentTimeMillis() + ".jpg"));
     }
 
     @Override

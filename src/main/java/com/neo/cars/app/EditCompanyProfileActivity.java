@@ -31,9 +31,6 @@ import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * A company edits its profile: company data, contacts and bank details are loaded first
@@ -271,14 +268,7 @@ public class EditCompanyProfileActivity extends AppCompatActivity implements Pro
     private File copyImage(Uri uri, String name, ImageView imageView) {
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
         File file = new File(ImageUtils.getImageGallery(), name + "." + (extension == null ? "jpg" : extension));
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (ImageUtils.copyToFile(getContentResolver(), uri, file) == null) {
             return null;
         }
         imageView.setImageURI(Uri.fromFile(file));

@@ -36,9 +36,6 @@ import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -365,14 +362,7 @@ public class EditProfileActivity extends AppCompatActivity implements Profile_In
     private File copyImage(Uri uri, String name, ImageView imageView) {
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
         File file = new File(ImageUtils.getImageGallery(), name + "." + (extension == null ? "jpg" : extension));
-        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (ImageUtils.copyToFile(getContentResolver(), uri, file) == null) {
             return null;
         }
         Picasso.get().load(file).into(imageView);

@@ -1,6 +1,12 @@
 package com.neo.cars.app.Utils;
 
+import android.content.ContentResolver;
+import android.net.Uri;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * The folder the app keeps its temporary images in (under the app's cache, which Android gives as
@@ -23,6 +29,21 @@ public class ImageUtils {
             for (File file : files) {
                 file.delete();
             }
+        }
+    }
+
+    /** Copies the picked content at uri into file (uploads need a File); null when that fails. */
+    public static File copyToFile(ContentResolver resolver, Uri uri, File file) {
+        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return file;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 }

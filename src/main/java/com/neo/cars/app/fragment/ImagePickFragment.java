@@ -15,11 +15,9 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.neo.cars.app.R;
 import com.neo.cars.app.Utils.CustomToast;
+import com.neo.cars.app.Utils.ImageUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -77,22 +75,8 @@ public abstract class ImagePickFragment extends Fragment {
     }
 
     private File copyToFile(Uri uri) {
-        try {
-            InputStream in = getActivity().getContentResolver().openInputStream(uri);
-            File file = new File(getActivity().getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
-            in.close();
-            out.close();
-            return file;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return ImageUtils.copyToFile(getActivity().getContentResolver(), uri,
+                new File(getActivity().getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg"));
     }
 
     /**
