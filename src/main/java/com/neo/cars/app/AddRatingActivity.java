@@ -6,28 +6,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.neo.cars.app.Utils.AnalyticsClass;
 import com.neo.cars.app.Utils.CustomToast;
 import com.neo.cars.app.Utils.NetWorkStatus;
-import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
-import com.neo.cars.app.View.BottomView;
 import com.neo.cars.app.Webservice.AddRating_Webservice;
-import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 
 /**
  * Rates the vehicle and the driver of a finished trip (opened by PastBookingAdapter with
  * vehicle_id, driver_id and booking_id). AddRating_Webservice closes the screen on success.
  */
-public class AddRatingActivity extends AppCompatActivity {
+public class AddRatingActivity extends ProfileMenuActivity {
 
-    private int transitionflag = StaticClass.transitionflagNext;
-    private BottomView bottomview = new BottomView();
     private String strVehicleId = "", strDriverId = "", strBookingId = "";
     private RatingBar ratingBarVehicle, ratingBarDriver;
     private EditText etVehicleReview, etDriverReview;
@@ -45,19 +36,7 @@ public class AddRatingActivity extends AppCompatActivity {
             strBookingId = bundle.getString("booking_id");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().setDisplayShowHomeEnabled(false);
-        ((CustomTextviewTitilliumWebRegular) findViewById(R.id.tv_toolbar_title)).setText(getResources().getString(R.string.bk_add_rating));
-        ((RelativeLayout) findViewById(R.id.rlBackLayout)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                transitionflag = StaticClass.transitionflagBack;
-                finish();
-            }
-        });
+        setToolbar(R.string.bk_add_rating);
 
         ratingBarVehicle = (RatingBar) findViewById(R.id.ratingBarVehicle);
         ratingBarDriver = (RatingBar) findViewById(R.id.ratingBarDriver);
@@ -80,39 +59,5 @@ public class AddRatingActivity extends AppCompatActivity {
         });
 
         bottomview.BottomView(this, StaticClass.Menu_profile);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (StaticClass.BottomProfile) {
-            finish();
-        }
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        new OnPauseSlider(this, transitionflag);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        transitionflag = StaticClass.transitionflagBack;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
-            bottomview.timer.cancel();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

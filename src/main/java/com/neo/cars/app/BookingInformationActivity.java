@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -21,16 +18,13 @@ import com.neo.cars.app.SetGet.VehicleInformationModel;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
 import com.neo.cars.app.Utils.AnalyticsClass;
 import com.neo.cars.app.Utils.NetWorkStatus;
-import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
 import com.neo.cars.app.View.BottomSheetCancelView;
-import com.neo.cars.app.View.BottomView;
 import com.neo.cars.app.Webservice.AcceptBooking_webservice;
 import com.neo.cars.app.Webservice.BookingDetails_Webservice;
 import com.neo.cars.app.Webservice.CancelBookingCarOwner_Webservice;
 import com.neo.cars.app.Webservice.CancelBookingCarseeker_Webservice;
 import com.neo.cars.app.Webservice.StopBooking_Webservice;
-import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import com.neo.cars.app.fragment.BookingInfoPager;
 
 /**
@@ -40,11 +34,9 @@ import com.neo.cars.app.fragment.BookingInfoPager;
  * waiting for approval ("booking_status" "0"), cancels an upcoming one or stops an ongoing one
  * ("booking_flag").
  */
-public class BookingInformationActivity extends AppCompatActivity implements MyBookingDetails_Interface,
+public class BookingInformationActivity extends ProfileMenuActivity implements MyBookingDetails_Interface,
         CallbackCancelButtonClick, CallbackCancelReasonButtonClick {
 
-    private int transitionflag = StaticClass.transitionflagNext;
-    private BottomView bottomview = new BottomView();
     private SharedPrefUserDetails sharedPref;
     private String strBookingId = "", strBookingType = "", strOvertimeOngoing = "", strBookingFlag = "", strBookingStatus = "";
 
@@ -80,12 +72,7 @@ public class BookingInformationActivity extends AppCompatActivity implements MyB
     }
 
     private void Initialize() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().setDisplayShowHomeEnabled(false);
-        ((CustomTextviewTitilliumWebRegular) findViewById(R.id.tv_toolbar_title)).setText(getResources().getString(R.string.bk_booking_information));
+        setToolbar(R.string.bk_booking_information);
 
         tabLayout = (TabLayout) findViewById(R.id.tabLayoutBookingInfo);
         viewPager = (ViewPager) findViewById(R.id.vpBookingInfo);
@@ -112,14 +99,6 @@ public class BookingInformationActivity extends AppCompatActivity implements MyB
     }
 
     private void Listener() {
-        ((RelativeLayout) findViewById(R.id.rlBackLayout)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                transitionflag = StaticClass.transitionflagBack;
-                finish();
-            }
-        });
-
         btnCancelBooking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,40 +166,6 @@ public class BookingInformationActivity extends AppCompatActivity implements MyB
             new CancelBookingCarOwner_Webservice().cancelBookingCarOwner(this, sharedPref.getUserid(), strBookingId, reason);
         } else {
             new CancelBookingCarseeker_Webservice().CancelBookingCarseeker(this, strBookingId, reason);
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (StaticClass.BottomProfile) {
-            finish();
-        }
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        new OnPauseSlider(this, transitionflag);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        transitionflag = StaticClass.transitionflagBack;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
-            bottomview.timer.cancel();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

@@ -1,29 +1,19 @@
 package com.neo.cars.app;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.neo.cars.app.Utils.AnalyticsClass;
-import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
-import com.neo.cars.app.View.BottomView;
-import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import com.neo.cars.app.fragment.CouponPager;
 
 /**
  * The user's coupons: tab 0 lists the vouchers (ViewCouponFragment), tab 1 the redeemed ones
  * (RedeemCouponFragment), through CouponPager.
  */
-public class ManageCouponsActivity extends AppCompatActivity {
-
-    private int transitionflag = StaticClass.transitionflagNext;
-    private BottomView bottomview = new BottomView();
+public class ManageCouponsActivity extends ProfileMenuActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,19 +21,7 @@ public class ManageCouponsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_manage_coupons);
         new AnalyticsClass(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().setDisplayShowHomeEnabled(false);
-        ((CustomTextviewTitilliumWebRegular) findViewById(R.id.tv_toolbar_title)).setText(getResources().getString(R.string.bk_manage_coupons));
-        ((RelativeLayout) findViewById(R.id.rlBackLayout)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                transitionflag = StaticClass.transitionflagBack;
-                finish();
-            }
-        });
+        setToolbar(R.string.bk_manage_coupons);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutCoupon);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.vpCoupon);
@@ -54,39 +32,5 @@ public class ManageCouponsActivity extends AppCompatActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         bottomview.BottomView(this, StaticClass.Menu_profile);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (StaticClass.BottomProfile) {
-            finish();
-        }
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        new OnPauseSlider(this, transitionflag);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        transitionflag = StaticClass.transitionflagBack;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
-            bottomview.timer.cancel();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

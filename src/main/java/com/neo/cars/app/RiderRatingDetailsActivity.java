@@ -5,10 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,9 +14,7 @@ import com.neo.cars.app.Interface.RatingReviewList_Interface;
 import com.neo.cars.app.SetGet.RatingReviewListModel;
 import com.neo.cars.app.Utils.AnalyticsClass;
 import com.neo.cars.app.Utils.NetWorkStatus;
-import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
-import com.neo.cars.app.View.BottomView;
 import com.neo.cars.app.Webservice.RiderReviewRatingList_Webservice;
 import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 
@@ -27,10 +22,8 @@ import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
  * The rating the user received as a rider: the average and the owners' reviews
  * (rider_review_rating_list).
  */
-public class RiderRatingDetailsActivity extends AppCompatActivity implements RatingReviewList_Interface {
+public class RiderRatingDetailsActivity extends ProfileMenuActivity implements RatingReviewList_Interface {
 
-    private int transitionflag = StaticClass.transitionflagNext;
-    private BottomView bottomview = new BottomView();
     private CustomTextviewTitilliumWebRegular tvRiderAvgRating, tvNoRiderReviewFound;
     private RatingBar ratingBarRider;
     private RecyclerView rcvRiderReviews;
@@ -41,19 +34,7 @@ public class RiderRatingDetailsActivity extends AppCompatActivity implements Rat
         setContentView(R.layout.activity_rider_rating_details);
         new AnalyticsClass(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().setDisplayShowHomeEnabled(false);
-        ((CustomTextviewTitilliumWebRegular) findViewById(R.id.tv_toolbar_title)).setText(getResources().getString(R.string.bk_rider_rating));
-        ((RelativeLayout) findViewById(R.id.rlBackLayout)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                transitionflag = StaticClass.transitionflagBack;
-                finish();
-            }
-        });
+        setToolbar(R.string.bk_rider_rating);
 
         tvRiderAvgRating = (CustomTextviewTitilliumWebRegular) findViewById(R.id.tvRiderAvgRating);
         tvNoRiderReviewFound = (CustomTextviewTitilliumWebRegular) findViewById(R.id.tvNoRiderReviewFound);
@@ -88,40 +69,6 @@ public class RiderRatingDetailsActivity extends AppCompatActivity implements Rat
         } else {
             rcvRiderReviews.setVisibility(View.GONE);
             tvNoRiderReviewFound.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (StaticClass.BottomProfile) {
-            finish();
-        }
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        new OnPauseSlider(this, transitionflag);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        transitionflag = StaticClass.transitionflagBack;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
-            bottomview.timer.cancel();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }
