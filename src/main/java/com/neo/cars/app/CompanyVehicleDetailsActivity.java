@@ -1,94 +1,32 @@
 package com.neo.cars.app;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
+import androidx.viewpager.widget.PagerAdapter;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.android.material.tabs.TabLayout;
-import com.neo.cars.app.Utils.AnalyticsClass;
-import com.neo.cars.app.Utils.OnPauseSlider;
-import com.neo.cars.app.Utils.StaticClass;
-import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import com.neo.cars.app.fragment.CompanyVehicleListPager;
 
 /**
  * One company vehicle, opened from CompanyVehicleListAdapter with "vehicleId": tab 0 the vehicle's
  * details, tab 1 its availability calendar (CompanyVehicleListPager).
  */
-public class CompanyVehicleDetailsActivity extends AppCompatActivity {
-
-    private Toolbar toolbar;
-    private CustomTextviewTitilliumWebRegular tv_toolbar_title;
-    private RelativeLayout rlBackLayout;
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
-    private String strVehicleId = "";
-    private int transitionflag = StaticClass.transitionflagNext;
+public class CompanyVehicleDetailsActivity extends CompanyTabDetailsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_company_tab_pager);
-        new AnalyticsClass(this);
-
-        if (getIntent().getExtras() != null) {
-            strVehicleId = getIntent().getStringExtra("vehicleId");
-        }
-        Initialize();
-        Listener();
-    }
-
-    private void Initialize() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        getSupportActionBar().setDisplayShowHomeEnabled(false);
-        tv_toolbar_title = (CustomTextviewTitilliumWebRegular) findViewById(R.id.tv_toolbar_title);
-        tv_toolbar_title.setText(getResources().getString(R.string.cs_vehicle_details));
-        rlBackLayout = (RelativeLayout) findViewById(R.id.rlBackLayout);
-
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.cs_tab_vehicle_info)));
-        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.cs_tab_availability)));
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new CompanyVehicleListPager(getSupportFragmentManager(), tabLayout.getTabCount(), strVehicleId));
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-    }
-
-    private void Listener() {
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
-        rlBackLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                transitionflag = StaticClass.transitionflagBack;
-                finish();
-            }
-        });
+    protected String idKey() {
+        return "vehicleId";
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
-        }
+    protected int titleRes() {
+        return R.string.cs_vehicle_details;
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        transitionflag = StaticClass.transitionflagBack;
+    protected int infoTabRes() {
+        return R.string.cs_tab_vehicle_info;
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        new OnPauseSlider(this, transitionflag);
+    protected PagerAdapter newPager(int tabCount) {
+        return new CompanyVehicleListPager(getSupportFragmentManager(), tabCount, strId);
     }
 }
