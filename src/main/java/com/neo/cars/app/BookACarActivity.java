@@ -36,7 +36,7 @@ import com.neo.cars.app.Utils.OnPauseSlider;
 import com.neo.cars.app.Utils.StaticClass;
 import com.neo.cars.app.View.BottomView;
 import com.neo.cars.app.Webservice.MoreVehicleInfo_Webservice;
-import com.neo.cars.app.Webservice.VehicleReviewRatingList_Webservice;
+import com.neo.cars.app.Webservice.ReviewRatingList_Webservice;
 import com.neo.cars.app.Webservice.WishlistAdd_webservice;
 import com.neo.cars.app.Webservice.WishlistDelete_Webservice;
 import com.neo.cars.app.Webservice.WishlistListing_Webservice;
@@ -87,7 +87,7 @@ public class BookACarActivity extends AppCompatActivity implements MoreVehicleIn
 
         if (NetWorkStatus.isNetworkAvailable(this)) {
             new MoreVehicleInfo_Webservice().moreVehicleInfo(this, this, strVehicleId);
-            new VehicleReviewRatingList_Webservice().vehicleReviewRatingList(this, strVehicleId);
+            new ReviewRatingList_Webservice().vehicleReviewRatingList(this, strVehicleId);
             new WishlistListing_Webservice().WishlistListing(this);
         } else {
             startActivity(new Intent(this, NetworkNotAvailable.class));

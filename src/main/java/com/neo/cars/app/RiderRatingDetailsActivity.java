@@ -15,7 +15,7 @@ import com.neo.cars.app.SetGet.RatingReviewListModel;
 import com.neo.cars.app.Utils.AnalyticsClass;
 import com.neo.cars.app.Utils.NetWorkStatus;
 import com.neo.cars.app.Utils.StaticClass;
-import com.neo.cars.app.Webservice.RiderReviewRatingList_Webservice;
+import com.neo.cars.app.Webservice.ReviewRatingList_Webservice;
 import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 
 /**
@@ -46,7 +46,7 @@ public class RiderRatingDetailsActivity extends ProfileMenuActivity implements R
         bottomview.BottomView(this, StaticClass.Menu_profile);
 
         if (NetWorkStatus.isNetworkAvailable(this)) {
-            new RiderReviewRatingList_Webservice().riderReviewRatingList(this);
+            new ReviewRatingList_Webservice().riderReviewRatingList(this);
         } else {
             startActivity(new Intent(this, NetworkNotAvailable.class));
         }

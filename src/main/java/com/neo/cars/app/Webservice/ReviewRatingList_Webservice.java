@@ -29,10 +29,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads the reviews of one vehicle (vehicle_review_rating_list) and hands them, with the average
- * rating, to the calling Activity's RatingReviewList_Interface.
+ * Loads the reviews of one vehicle (vehicle_review_rating_list) or those the logged-in user received
+ * as a rider (rider_review_rating_list); both replies have the same shape. Hands them, with the
+ * average rating, to the calling Activity's RatingReviewList_Interface.
  */
-public class VehicleReviewRatingList_Webservice {
+public class ReviewRatingList_Webservice {
 
     private Activity mcontext;
     private SharedPrefUserDetails sharedPref;
@@ -40,8 +41,18 @@ public class VehicleReviewRatingList_Webservice {
     private String Status = "0", Msg = "", strUserDeleted = "";
     private RatingReviewListModel ratingReviewListModel;
     private int transitionflag = StaticClass.transitionflagNext;
+    private String strWrapper;
 
-    public void vehicleReviewRatingList(Activity mcontext, final String strVehicleId) {
+    public void vehicleReviewRatingList(Activity mcontext, String strVehicleId) {
+        reviewRatingList(mcontext, Urlstring.vehicle_review_rating_list, "vehicle_review_rating_list", strVehicleId);
+    }
+
+    public void riderReviewRatingList(Activity mcontext) {
+        reviewRatingList(mcontext, Urlstring.rider_review_rating_list, "rider_review_rating_list", null);
+    }
+
+    private void reviewRatingList(Activity mcontext, String strUrl, String strWrapper, final String strVehicleId) {
+        this.strWrapper = strWrapper;
         this.mcontext = mcontext;
         Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
         sharedPref = new SharedPrefUserDetails(mcontext);
@@ -49,7 +60,7 @@ public class VehicleReviewRatingList_Webservice {
 
         showProgressDialog();
 
-        StringRequest request = new StringRequest(Request.Method.POST, Urlstring.vehicle_review_rating_list,
+        StringRequest request = new StringRequest(Request.Method.POST, strUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -63,7 +74,7 @@ public class VehicleReviewRatingList_Webservice {
                     public void onErrorResponse(VolleyError error) {
                         try {
                             hideProgressDialog();
-                            new CustomToast(VehicleReviewRatingList_Webservice.this.mcontext, Msg);
+                            new CustomToast(ReviewRatingList_Webservice.this.mcontext, Msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -73,7 +84,9 @@ public class VehicleReviewRatingList_Webservice {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", sharedPref.getUserid());
-                params.put("vehicle_id", strVehicleId);
+                if (strVehicleId != null) {
+                    params.put("vehicle_id", strVehicleId);
+                }
                 new PrintClass("params******getParams***" + params);
                 return params;
             }
@@ -114,11 +127,11 @@ public class VehicleReviewRatingList_Webservice {
     }
 
     /**
-     * Wrapper "vehicle_review_rating_list"; details holds avg_rating and review_list.
+     * Wrapper named after the endpoint; details holds avg_rating and review_list.
      */
     private void Apiparsedata(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response).optJSONObject("vehicle_review_rating_list");
+            JSONObject jsonObject = new JSONObject(response).optJSONObject(strWrapper);
             strUserDeleted = jsonObject.optString("user_deleted");
             Msg = jsonObject.optString("message");
             Status = jsonObject.optString("status");
