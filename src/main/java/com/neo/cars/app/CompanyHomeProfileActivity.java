@@ -242,6 +242,18 @@ public class CompanyHomeProfileActivity extends AppCompatActivity implements Pro
 		ImageUtils.deleteImageGallery();
 	}
 
+	// The company's bottom screen: a session that ended while it was shown (the login flag) goes
+	// back to login, as onResume does for the screens above it.
+	@Override
+	public void finish() {
+		if (StaticClass.isLoginFalg) {
+			sharedPref.setClear();
+			StaticClass.isLoginFalg = false;
+			startActivity(new Intent(this, LoginStepOneActivity.class));
+		}
+		super.finish();
+	}
+
 	@Override
 	public void MyProfile(UserLoginDetailsModel arrlistProfile) {
 		UserLoginDetails=arrlistProfile;

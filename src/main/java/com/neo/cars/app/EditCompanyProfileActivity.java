@@ -271,7 +271,7 @@ public class EditCompanyProfileActivity extends AppCompatActivity implements Pro
         if (ImageUtils.copyToFile(getContentResolver(), uri, file) == null) {
             return null;
         }
-        imageView.setImageURI(Uri.fromFile(file));
+        Picasso.get().load(file).into(imageView);
         return file;
     }
 

@@ -796,6 +796,18 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
         }
     }
 
+    // The bottom screen: a session that ended here or above (the login flag) goes back to login,
+    // as the profile roots do, for no screen below would.
+    @Override
+    public void finish() {
+        if (StaticClass.isLoginFalg) {
+            sharedPrefUser.setClear();
+            StaticClass.isLoginFalg = false;
+            startActivity(new Intent(this, LoginStepOneActivity.class));
+        }
+        super.finish();
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         View v = getCurrentFocus();

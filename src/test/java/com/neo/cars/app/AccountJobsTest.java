@@ -145,6 +145,13 @@ public class AccountJobsTest extends AppTest {
         waitFor("OTP sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.etText) != null);
         tapInDialog(R.id.btNegative); // no OTP typed
         assertToast("Please provide OTP.");
+        click(login, R.id.btnGetOtp);
+        tapInDialog(R.id.btPositive);
+        waitFor("OTP sheet", () -> ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etText)).setText("999"); // never an OTP
+        tapInDialog(R.id.btNegative);
+        assertToast("Invalid OTP.");
+        assertFalse(loggedIn(login));
     }
 
     @Test
@@ -162,7 +169,7 @@ public class AccountJobsTest extends AppTest {
         String otp = otpFor("9000000003");
         type(verify, R.id.etOtp, otp.equals("1000") ? "1001" : "1000");
         click(verify, R.id.btnVerifyOtp);
-        waitFor("refused OTP", () -> verify.getString(R.string.acc_otp_not_verified).equals(error(verify, R.id.etOtp)));
+        assertToast("Invalid OTP.");
         type(verify, R.id.etOtp, otp);
         click(verify, R.id.btnVerifyOtp);
         EmailConfirmationActivity confirm = next(EmailConfirmationActivity.class);
@@ -320,5 +327,30 @@ public class AccountJobsTest extends AppTest {
         assertTrue(settings.isFinishing());
         resume(home);
         assertFalse(loggedIn(next(LoginStepOneActivity.class)));
+    }
+
+    /** Noticed on a bottom screen, the deletion ends on the login screen, and so does the next launch. */
+    @Test
+    public void deletionNoticedAtTheBottomEndsOnLogin() {
+        loginUser();
+        backend.state().user("1").addProperty("deleted", "Y");
+        launch(SearchActivity.class); // the stored login; the hours reply tells of the deletion
+        assertFalse(loggedIn(next(LoginStepOneActivity.class)));
+        assertFalse(loggedIn(launch(LoginStepOneActivity.class)));
+
+        backend.state().user("1").addProperty("deleted", "N");
+        SearchActivity search = loginUser();
+        backend.state().user("1").addProperty("deleted", "Y");
+        click(search, R.id.rlBottomProfile);
+        HomeProfileActivity profile = next(HomeProfileActivity.class);
+        waitFor("profile closed", profile::isFinishing);
+        resume(search);
+        assertFalse(loggedIn(next(LoginStepOneActivity.class)));
+
+        loginCompany();
+        backend.state().user("2").addProperty("deleted", "Y");
+        launch(CompanyHomeProfileActivity.class);
+        assertFalse(loggedIn(next(LoginStepOneActivity.class)));
+        assertFalse(loggedIn(launch(LoginStepOneActivity.class)));
     }
 }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 import com.neo.cars.app.Utils.MessageText;
-import com.paytm.pgsdk.PaytmPGService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +71,7 @@ public class BookingJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = PaidPaytmPGService.class, instrumentedPackages = "com.paytm.pgsdk")
     public void payWithCouponAndSeeThankYou() {
         fillAndBook(bookNow(loginUser()));
         BookingPaymentActivity pay = next(BookingPaymentActivity.class);
@@ -84,14 +85,14 @@ public class BookingJobsTest extends AppTest {
         waitForText(pay, "Discount\nRs 140\nNet payable\nRs 1260");
         click(pay, R.id.btnMakePayment);
         assertToast("TXN_FAILURE");
-        PaytmPGService.setPaidForTests(true);
+        PaidPaytmPGService.paid = true;
         ThankYouActivity thanks;
         try {
             click(pay, R.id.btnMakePayment);
             thanks = next(ThankYouActivity.class);
             assertTrue(texts(thanks), texts(thanks).contains("Rs 1260"));
         } finally {
-            PaytmPGService.setPaidForTests(false);
+            PaidPaytmPGService.paid = false;
         }
         JsonObject b = last("bookings");
         assertEquals("Y|NEO10", b.get("payment_status").getAsString() + "|" + b.get("coupon_code").getAsString());

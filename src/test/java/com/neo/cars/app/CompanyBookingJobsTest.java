@@ -139,6 +139,8 @@ public class CompanyBookingJobsTest extends AppTest {
         assertEquals(View.VISIBLE, row(upcoming.getView(), 0).findViewById(R.id.tvNeedsApproval).getVisibility());
         CompanyBookingInformationActivity info = open(upcoming, 0);
         waitFor("accept", () -> info.findViewById(R.id.btnAcceptBooking).getVisibility() == View.VISIBLE);
+        assertTrue(texts(info).contains("4 Hours\n"));
+        assertTrue(texts(info).contains("Waiting for approval\n"));
         click(info, R.id.btnAcceptBooking);
         assertToast("The booking has been accepted.");
         assertTrue(info.isFinishing());

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
 
 import static android.os.Looper.getMainLooper;
@@ -155,17 +157,33 @@ public class CompanyJobsTest extends AppTest {
         assertEquals(edit.getString(R.string.error_field_required),
                 ((TextView) edit.findViewById(R.id.etCompanyName)).getError().toString());
         type(edit, R.id.etCompanyName, "Neo Cabs Ltd");
+        for (int field : new int[]{R.id.ivEditCompanyPic, R.id.ivEditCompanyPanCard, R.id.ivEditCancelCheque, R.id.ivEditPrimaryIdFront}) {
+            Uri image = Uri.parse("content://gallery/" + field + ".jpg");
+            shadowOf(edit.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+            click(edit, field);
+            shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(image));
+        }
         click(edit, R.id.btnSaveCompanyProfile);
         assertToast("Profile updated successfully.");
         assertTrue(edit.isFinishing());
+        for (String file : new String[]{"company_pan_card", "cancel_check", "primary_contact_id"}) {
+            assertTrue(file, company().get(file).getAsString().startsWith("uploads/"));
+        }
         resume(home);
         waitForText(home, "Neo Cabs Ltd");
+        String picture = company().get("profile_pic").getAsString();
+        assertTrue(picture, picture.startsWith("uploads/"));
+        click(home, R.id.civProfilePic);
+        assertTrue(next(ImageFullActivity.class).getIntent().getStringExtra("imgUrl").endsWith(picture));
 
         company().addProperty("is_profile_editable", "N");
         company().addProperty("profile_noneditable_message", "Under review.");
         click(home, R.id.rlInfoRelativeLayout);
         ViewCompanyprofile again = next(ViewCompanyprofile.class);
         waitForText(again, "Neo Cabs Ltd");
+        click(again, R.id.civCompanyProfilePic);
+        assertTrue(next(ImageFullActivity.class).getIntent().getStringExtra("imgUrl").endsWith(picture));
         click(again, R.id.ibEditMenu);
         assertEquals("Under review.", alert());
     }

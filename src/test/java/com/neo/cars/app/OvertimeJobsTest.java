@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.paytm.pgsdk.PaytmPGService;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.neo.cars.app.BookingJobsTest.last;
@@ -45,6 +45,7 @@ public class OvertimeJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = PaidPaytmPGService.class, instrumentedPackages = "com.paytm.pgsdk")
     public void overtimeDetailsAndPayment() {
         requestOvertime();
         answer().findViewById(R.id.btnOvertimeGo).performClick();
@@ -64,7 +65,7 @@ public class OvertimeJobsTest extends AppTest {
         click(pay, R.id.btntvOvertimePaymentMakePayment);
         assertToast("TXN_FAILURE");
         assertEquals("N", last("overtimes").get("payment_status").getAsString());
-        PaytmPGService.setPaidForTests(true);
+        PaidPaytmPGService.paid = true;
         try {
             click(pay, R.id.btntvOvertimePaymentMakePayment);
             ThankYouActivity thanks = next(ThankYouActivity.class);
@@ -72,7 +73,7 @@ public class OvertimeJobsTest extends AppTest {
             assertEquals("Y", paid.get("payment_status").getAsString());
             assertTrue(texts(thanks).contains("Park Street, Kolkata\nKolkata\nRs " + paid.get("net_payable_amount").getAsString()));
         } finally {
-            PaytmPGService.setPaidForTests(false);
+            PaidPaytmPGService.paid = false;
         }
     }
 

@@ -95,6 +95,10 @@ public class ProfileJobsTest extends AppTest {
         click(viewProfile(), R.id.ibEditMenu);
         EditProfileActivity edit = next(EditProfileActivity.class);
         waitFor("form", () -> "Amit".contentEquals(((EditText) edit.findViewById(R.id.etFirstName)).getText()));
+        type(edit, R.id.etEditMobile, "9000000002");
+        click(edit, R.id.btnSaveProfile);
+        assertToast("This mobile number is already registered.");
+        assertFalse(edit.isFinishing());
         type(edit, R.id.etEditMobile, "9000000099");
         click(edit, R.id.btnSaveProfile);
         assertToast("Profile updated successfully.");

@@ -174,7 +174,7 @@ public class SharedJobsTest extends AppTest {
     @Test
     public void profilePicturesOpenFullScreen() {
         backend.state().find("users", "id", "1").addProperty("profile_pic", "stock/amit.png");
-        String url = System.getProperty("neocars.basepath") + "stock/amit.png";
+        String url = backend.state().url("stock/amit.png");
         click(loginUser(), R.id.rlBottomProfile);
         HomeProfileActivity home = next(HomeProfileActivity.class);
         fullImage(home, R.id.civProfilePic, url);
@@ -193,13 +193,13 @@ public class SharedJobsTest extends AppTest {
         ViewPager gallery = car.findViewById(R.id.vpCarGallery);
         waitFor("gallery", () -> gallery.getAdapter() != null && gallery.getAdapter().getCount() > 0);
         View page = (View) gallery.getAdapter().instantiateItem(gallery, 0);
-        fullImage(page, R.id.ivVehicleGallery, System.getProperty("neocars.basepath") + "stock/innova_front.png");
+        fullImage(page, R.id.ivVehicleGallery, backend.state().url("stock/innova_front.png"));
     }
 
     @Test
     public void companyPicturesOpenFullScreen() {
         backend.state().find("users", "id", "2").addProperty("profile_pic", "stock/neo.png");
-        String url = System.getProperty("neocars.basepath") + "stock/neo.png";
+        String url = backend.state().url("stock/neo.png");
         CompanyHomeProfileActivity home = loginCompany();
         fullImage(home, R.id.civProfilePic, url);
         click(home, R.id.rlInfoRelativeLayout);

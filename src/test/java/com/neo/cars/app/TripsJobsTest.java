@@ -74,6 +74,8 @@ public class TripsJobsTest extends AppTest {
         clickText(trips, "Esplanade, Kolkata");
         BookingInformationActivity info = next(BookingInformationActivity.class);
         waitForText(info, "Esplanade, Kolkata");
+        assertTrue(texts(info).contains("Waiting for approval\n"));
+        assertTrue(texts(info).contains("Driver details will be shown once the owner accepts the booking and assigns a driver."));
     }
 
     @Test

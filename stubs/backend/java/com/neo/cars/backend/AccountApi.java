@@ -44,7 +44,7 @@ final class AccountApi {
         b.post("api/my_profile", "my_profile", r -> ok("Profile details.", profile(r.st, r.needUser())));
         b.post("api/view_company_profile", "view_company_profile",
                 r -> ok("Company profile details.", companyProfile(r.st, r.needUser())));
-        b.post("api/edit_profile", "edit_profile", AccountApi::editProfile);
+        b.post("api/edit_profile", "edit_profile", zero(AccountApi::editProfile));
         b.post("api/edit_company_profile", "edit_company_profile", VehicleApi.zero(AccountApi::editCompanyProfile));
         b.post("api/mobile_update", "mobile_update", AccountApi::mobileUpdate);
         b.post("api/email_update", "email_update", AccountApi::emailUpdate);
@@ -101,8 +101,7 @@ final class AccountApi {
         String otp = r.need("otp", "OTP");
         JsonObject u = live(r.st.userByMobile(mobile), "This mobile number is not registered.");
         if (!r.st.useOtp(mobile, otp)) {
-            // Not a validation failure: status "2", on which MobileOTPWebservice calls back.
-            return Reply.error("Invalid OTP.");
+            throw fail("Invalid OTP.");
         }
         u.addProperty("mobile_verified", "Y");
         return login(r, u, "Mobile number verified.");

@@ -365,7 +365,7 @@ final class BookingApi {
                 "vehicle_city", r.st.name("cities", s(v, "city_id"), "name"),
                 "cancel_by", s(b, "cancelled_by"), "cancel_reason", s(b, "cancel_reason"),
                 "cancel_charge", s(b, "cancel_charge"), "refundable_amount", s(b, "refundable_amount"),
-                "booking_status", Trips.statusLabel(s(b, "status")),
+                "booking_status", s(b, "status"),
                 "customer_sex", s(rider, "sex"), "customer_dob", s(rider, "dob"), "customer_address", s(rider, "address"),
                 "customer_name", Trips.userName(rider), "customer_mail", s(rider, "email"),
                 "customer_contact", s(rider, "mobile_no"), "net_payable_amount", s(b, "net_payable_amount"),

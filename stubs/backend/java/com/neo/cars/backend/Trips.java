@@ -280,21 +280,6 @@ final class Trips {
         return start(b).isAfter(now) ? "upcoming" : "ongoing";
     }
 
-    static String statusLabel(String status) {
-        switch (status) {
-            case "0":
-                return "Waiting for approval";
-            case "1":
-                return "Accepted";
-            case "2":
-                return "Cancelled";
-            case "3":
-                return "Completed";
-            default:
-                return status;
-        }
-    }
-
     /**
      * Seed bookings give their start relative to load time: "day_offset" (days from today, keeping
      * the row's pickup_time) and/or "hour_offset" (hours from the current hour). Run at load.

@@ -75,6 +75,7 @@ public class BookingInfoPager extends FragmentStatePagerAdapter {
                     // strShowDriver reaches only the plain driver tab; the company tab gets the
                     // booking JSON instead.
                     bundle2.putString("strShowDriver", strShowDriver);
+                    bundle2.putString("strShowDriverMsg", strShowDriverMsg);
                     tab2.setArguments(bundle2);
                     return tab2;
                 }

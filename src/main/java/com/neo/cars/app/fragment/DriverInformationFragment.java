@@ -19,7 +19,8 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Tab 1 of BookingInfoPager: the driver of the booking, from the "driverdata" argument (Gson of
- * DriverDataModel). When "strShowDriver" is "N" the server keeps the driver hidden for now.
+ * DriverDataModel). When "strShowDriver" is "N" the server keeps the driver hidden for now, and
+ * "strShowDriverMsg" is its reason.
  */
 public class DriverInformationFragment extends Fragment {
 
@@ -30,14 +31,18 @@ public class DriverInformationFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_driver_information, container, false);
         DriverDataModel model = null;
-        String strShowDriver = "";
+        String strShowDriver = "", strShowDriverMsg = "";
         if (getArguments() != null) {
             model = new Gson().fromJson(getArguments().getString("driverdata"), DriverDataModel.class);
             strShowDriver = getArguments().getString("strShowDriver");
+            strShowDriverMsg = getArguments().getString("strShowDriverMsg");
         }
         if (model == null || "N".equalsIgnoreCase(strShowDriver) || TextUtils.isEmpty(model.getName())) {
             mView.findViewById(R.id.llDriverDetails).setVisibility(View.GONE);
             mView.findViewById(R.id.tvDriverNotShown).setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(strShowDriverMsg)) {
+                setText(R.id.tvDriverNotShown, strShowDriverMsg);
+            }
         } else {
             setText(R.id.tvDriverName, model.getName());
             setText(R.id.tvDriverContact, model.getContact_no());

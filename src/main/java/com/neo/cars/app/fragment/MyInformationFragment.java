@@ -37,13 +37,15 @@ public class MyInformationFragment extends Fragment {
             setText(R.id.tvInfoBookingId, model.getBooking_id());
             setText(R.id.tvInfoBookingDate, model.getBooking_date());
             setText(R.id.tvInfoTime, model.getStart_time() + " - " + model.getEnd_time());
-            setText(R.id.tvInfoDuration, model.getDuration_label());
+            // The company's booking reply carries only the hours, without a label.
+            setText(R.id.tvInfoDuration, TextUtils.isEmpty(model.getDuration_label())
+                    ? getString(R.string.bk_duration_hours, model.getDuration()) : model.getDuration_label());
             setText(R.id.tvInfoPickUp, model.getPickup_location());
             setText(R.id.tvInfoDrop, model.getDrop_location());
             setText(R.id.tvInfoPassengers, model.getTotal_passenger());
             setText(R.id.tvInfoPurpose, model.getBooking_purpose());
             setText(R.id.tvInfoAmount, getResources().getString(R.string.Rs) + " " + model.getCost());
-            setText(R.id.tvInfoStatus, model.getBooking_status());
+            setText(R.id.tvInfoStatus, getResources().getStringArray(R.array.bk_booking_states)[Integer.parseInt(model.getBooking_status())]);
             setText(R.id.tvInfoCustomer, model.getCustomer_name() + " " + model.getCustomer_contact());
             if (!TextUtils.isEmpty(model.getCancel_reason())) {
                 mView.findViewById(R.id.llInfoCancel).setVisibility(View.VISIBLE);
