@@ -85,7 +85,10 @@ public class SharedJobsTest extends AppTest {
         ViewUserProfile profile = next(ViewUserProfile.class);
         waitForText(profile, "Amit");
         click(profile, R.id.ibEditMenu);
-        return next(EditProfileActivity.class);
+        EditProfileActivity edit = next(EditProfileActivity.class);
+        // The form is filled from the server's reply; a pick made before it would be overwritten.
+        waitFor("form", () -> "Amit".contentEquals(((TextView) edit.findViewById(R.id.etFirstName)).getText()));
+        return edit;
     }
 
     @Test
