@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -248,31 +247,20 @@ public class EditCompanyProfileActivity extends AppCompatActivity implements Pro
         }
         Uri uri = data.getData();
         if (requestCode == PROFILE_PIC_REQUEST_CODE) {
-            profilePicFile = copyImage(uri, "profile_pic", ivCompanyPic);
+            profilePicFile = ImageUtils.copyAndShow(getContentResolver(), uri, "profile_pic", ivCompanyPic);
         } else if (requestCode == PRIMARY_ID_FRONT_REQUEST_CODE) {
-            primaryIdFrontFile = copyImage(uri, "primary_contact_id", ivPrimaryIdFront);
+            primaryIdFrontFile = ImageUtils.copyAndShow(getContentResolver(), uri, "primary_contact_id", ivPrimaryIdFront);
         } else if (requestCode == PRIMARY_ID_BACK_REQUEST_CODE) {
-            primaryIdBackFile = copyImage(uri, "primary_id_back", ivPrimaryIdBack);
+            primaryIdBackFile = ImageUtils.copyAndShow(getContentResolver(), uri, "primary_id_back", ivPrimaryIdBack);
         } else if (requestCode == SECONDARY_ID_FRONT_REQUEST_CODE) {
-            secondaryIdFrontFile = copyImage(uri, "secondary_contact_id", ivSecondaryIdFront);
+            secondaryIdFrontFile = ImageUtils.copyAndShow(getContentResolver(), uri, "secondary_contact_id", ivSecondaryIdFront);
         } else if (requestCode == SECONDARY_ID_BACK_REQUEST_CODE) {
-            secondaryIdBackFile = copyImage(uri, "secondary_id_back", ivSecondaryIdBack);
+            secondaryIdBackFile = ImageUtils.copyAndShow(getContentResolver(), uri, "secondary_id_back", ivSecondaryIdBack);
         } else if (requestCode == PAN_CARD_REQUEST_CODE) {
-            panCardFile = copyImage(uri, "company_pan_card", ivCompanyPanCard);
+            panCardFile = ImageUtils.copyAndShow(getContentResolver(), uri, "company_pan_card", ivCompanyPanCard);
         } else if (requestCode == CANCEL_CHECK_REQUEST_CODE) {
-            cancelCheckFile = copyImage(uri, "cancel_check", ivCancelCheque);
+            cancelCheckFile = ImageUtils.copyAndShow(getContentResolver(), uri, "cancel_check", ivCancelCheque);
         }
-    }
-
-    /** Copies a picked image into the app's image folder (the upload needs a File) and shows it. */
-    private File copyImage(Uri uri, String name, ImageView imageView) {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        File file = new File(ImageUtils.getImageGallery(), name + "." + (extension == null ? "jpg" : extension));
-        if (ImageUtils.copyToFile(getContentResolver(), uri, file) == null) {
-            return null;
-        }
-        Picasso.get().load(file).into(imageView);
-        return file;
     }
 
     @Override

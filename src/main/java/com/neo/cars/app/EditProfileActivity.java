@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.MimeTypeMap;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -345,28 +344,17 @@ public class EditProfileActivity extends AppCompatActivity implements Profile_In
         } else if (data.getData() != null) {
             Uri uri = data.getData();
             if (requestCode == PROFILE_PIC_REQUEST_CODE) {
-                profilePicFile = copyImage(uri, "profile_pic", ivProfilePic);
+                profilePicFile = ImageUtils.copyAndShow(getContentResolver(), uri, "profile_pic", ivProfilePic);
             } else if (requestCode == AADHAR_FRONT_REQUEST_CODE) {
-                aadharFrontFile = copyImage(uri, "aadhar_document", ivAadharFront);
+                aadharFrontFile = ImageUtils.copyAndShow(getContentResolver(), uri, "aadhar_document", ivAadharFront);
             } else if (requestCode == AADHAR_BACK_REQUEST_CODE) {
-                aadharBackFile = copyImage(uri, "aadhar_document_back", ivAadharBack);
+                aadharBackFile = ImageUtils.copyAndShow(getContentResolver(), uri, "aadhar_document_back", ivAadharBack);
             } else if (requestCode == OTHER_DOC_FRONT_REQUEST_CODE) {
-                otherDocFrontFile = copyImage(uri, "other_document", ivOtherDocFront);
+                otherDocFrontFile = ImageUtils.copyAndShow(getContentResolver(), uri, "other_document", ivOtherDocFront);
             } else if (requestCode == OTHER_DOC_BACK_REQUEST_CODE) {
-                otherDocBackFile = copyImage(uri, "other_document_back", ivOtherDocBack);
+                otherDocBackFile = ImageUtils.copyAndShow(getContentResolver(), uri, "other_document_back", ivOtherDocBack);
             }
         }
-    }
-
-    /** Copies a picked image into the app's image folder (the upload needs a File) and shows it. */
-    private File copyImage(Uri uri, String name, ImageView imageView) {
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
-        File file = new File(ImageUtils.getImageGallery(), name + "." + (extension == null ? "jpg" : extension));
-        if (ImageUtils.copyToFile(getContentResolver(), uri, file) == null) {
-            return null;
-        }
-        Picasso.get().load(file).into(imageView);
-        return file;
     }
 
     @Override

@@ -2,6 +2,10 @@ package com.neo.cars.app.Utils;
 
 import android.content.ContentResolver;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * The folder the app keeps its temporary images in (under the app's cache, which Android gives as
- * java.io.tmpdir) and its clean-up.
+ * java.io.tmpdir), the copies of picked images kept there, and its clean-up.
  */
 public class ImageUtils {
 
@@ -45,5 +49,18 @@ public class ImageUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * Copies a picked image into the image folder under name (with the type's extension) and shows
+     * it; null when the copy fails.
+     */
+    public static File copyAndShow(ContentResolver resolver, Uri uri, String name, ImageView imageView) {
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+        File file = copyToFile(resolver, uri, new File(getImageGallery(), name + "." + (extension == null ? "jpg" : extension)));
+        if (file != null) {
+            Picasso.get().load(file).into(imageView);
+        }
+        return file;
     }
 }
