@@ -233,6 +233,8 @@ public class SearchJobsTest extends AppTest {
         waitForText(w, "Toyota");
         w.findViewById(R.id.rlParentRelative).performClick();
         BookACarActivity d = next(BookACarActivity.class);
+        // As a user does, tap once the loading dialogs have closed (a late wishlist reply would undo the tap).
+        waitFor("loaded", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         click(d, R.id.tvWishlistHeart);
         assertToast("Vehicle removed from your wishlist.");
         waitForText(d, "Add to wishlist");
