@@ -64,10 +64,12 @@ public class CompanyDriverListAdapter extends RecyclerView.Adapter<CompanyDriver
         holder.tvDriverPhoneNo.setText(companyDriverList.get(position).getContactno());
 
         Log.d("d","Driver id:::"+companyDriverList.get(position).getDriver_id());
-        // The status icon is made visible for any status other than "A", ignoring case. This line
-        // never hides it, and a null status throws NullPointerException.
+        // The status icon is made visible for any status other than "A", ignoring case, and hidden
+        // otherwise. A null status throws NullPointerException.
         if (!companyDriverList.get(position).getStatus().equalsIgnoreCase("A"))
             holder.ivVehicleStatus.setVisibility(View.VISIBLE);
+        else
+            holder.ivVehicleStatus.setVisibility(View.GONE);
         // Picasso loads the photo asynchronously and crops it to a circle before it is shown.
         Picasso.get().load(companyDriverList.get(position).getRecent_photograph())
                 .transform(new CropCircleTransformation())
