@@ -96,10 +96,12 @@ public class CompanyPastBookingAdapter extends RecyclerView.Adapter<CompanyPastB
         holder.tvBookingRefrence.setText(myBookingModelList.get(position).getBooking_id());
 
         // With an empty driver name, the traveller name is hidden and the assign-driver label is
-        // shown. The non-empty branch changes neither view's visibility.
-        if (!TextUtils.isEmpty(myBookingModelList.get(position).getDriver_name()))
+        // shown. The non-empty branch shows the traveller name and hides the assign-driver label.
+        if (!TextUtils.isEmpty(myBookingModelList.get(position).getDriver_name())) {
             holder.tvTravellerName.setText(myBookingModelList.get(position).getDriver_name());
-       else {
+            holder.tvTravellerName.setVisibility(View.VISIBLE);
+            holder.tvAssignDriverName.setVisibility(View.GONE);
+        } else {
             holder.tvTravellerName.setVisibility(View.GONE);
             holder.tvAssignDriverName.setVisibility(View.VISIBLE);
         }
