@@ -95,6 +95,9 @@ public class CompanyUpcomingBookingAdapter extends RecyclerView.Adapter<CompanyU
         }
         if (!TextUtils.isEmpty(booking.getVehicle_image())) {
             Picasso.get().load(booking.getVehicle_image()).transform(new CropCircleTransformation()).into(holder.civUpcomingBookingPic);
+        } else {
+            Picasso.get().cancelRequest(holder.civUpcomingBookingPic);
+            holder.civUpcomingBookingPic.setImageDrawable(null);
         }
 
         // Rider rating belongs to finished trips only.
