@@ -57,6 +57,9 @@ public class CompanyVehicleListAdapter extends RecyclerView.Adapter<CompanyVehic
 
         if (!TextUtils.isEmpty(vehicle.getImage_url())) {
             Picasso.get().load(vehicle.getImage_url()).into(holder.ivVehiclePic);
+        } else {
+            Picasso.get().cancelRequest(holder.ivVehiclePic);
+            holder.ivVehiclePic.setImageDrawable(null);
         }
 
         // "Y" means the owner has the vehicle active, so the link offers to deactivate it.
