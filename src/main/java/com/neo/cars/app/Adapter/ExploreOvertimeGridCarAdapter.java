@@ -103,7 +103,8 @@ public class ExploreOvertimeGridCarAdapter extends RecyclerView.Adapter<ExploreO
 
             @Override
             public String key() {
-                return "transformation" + " desiredWidth";
+                int keyWidth = holder.ivCarOne.getWidth();
+                return "transformation" + " desiredWidth" + (keyWidth < 1 ? 100 : keyWidth);
             }
         };
         // An empty or literal "null" image url skips loading.
