@@ -86,6 +86,7 @@ public class MyVehicleBokingListAdapter extends RecyclerView.Adapter<MyVehicleBo
             holder.civ_mybookingstatus.setImageResource(R.drawable.my_vehicle_booking_icon_2);
             holder.tvAddRiderRating.setVisibility(View.GONE);
             holder.riderRatingll.setVisibility(View.GONE);
+            holder.tvNeedsApproval.setVisibility(View.GONE);
 
             // The literal comes first, so a null booking status fails the test instead of
             // throwing.
