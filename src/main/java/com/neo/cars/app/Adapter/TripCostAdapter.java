@@ -66,7 +66,7 @@ public class TripCostAdapter extends BaseAdapter {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                textView.setBackgroundResource(R.drawable.base_yellow);
+                view.setBackgroundResource(R.drawable.base_yellow);
                 // The third argument is always 0 here.
                 selectInterface.setTripCost(position, "trip_cost", 0);
             }
