@@ -67,7 +67,7 @@ public class TypeOfVehicleAdapter extends BaseAdapter {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                textView.setBackgroundResource(R.drawable.base_yellow);
+                view.setBackgroundResource(R.drawable.base_yellow);
                 // The receiver tells this grid apart from the trip-cost grid by the "vehicle_type"
                 // tag. The third argument is always 0.
                 selectInterface.setTripCost(position, "vehicle_type", 0);
