@@ -59,6 +59,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         if (!TextUtils.isEmpty(vehicle.getImage_url())) {
             Picasso.get().load(vehicle.getImage_url()).into(holder.ivVehicleImage);
         } else {
+            Picasso.get().cancelRequest(holder.ivVehicleImage);
             holder.ivVehicleImage.setImageDrawable(null);
         }
 
