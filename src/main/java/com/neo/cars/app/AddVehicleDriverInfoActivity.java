@@ -215,6 +215,7 @@ public class AddVehicleDriverInfoActivity extends AppCompatActivity implements
         super.onResume();
         // Either static flag closes this screen when it returns to the foreground.
         if(StaticClass.BottomProfile){
+            transitionflag = StaticClass.transitionflagBack;
             finish();
         }
         if (StaticClass.isLoginFalg == true) {
