@@ -605,6 +605,7 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
             @Override
             public void onClick(View view) {
                 selectOtherPick = true;
+                selectOtherDrop = false;
                 // Places is initialized and a client created on each tap, before the autocomplete
                 // intent is built. Results are limited to India, and only ID, NAME and ADDRESS are
                 // requested. Only the address is used.
@@ -636,6 +637,7 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
             public void onClick(View view) {
                 // Marks the drop-off field as the target of the shared autocomplete request code.
                 selectOtherDrop = true;
+                selectOtherPick = false;
                 if (NetWorkStatus.isNetworkAvailable(BookNowActivity.this)) {
                     // Initialize Places.
                     Places.initialize(getApplicationContext(), getString(R.string.API_KEY));
@@ -668,7 +670,6 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
     private void AddStopOverMethod() {
         try {
             if (StaticClass.getAl_NameBooking().size() < Integer.parseInt(strMaxAddlPassengerCounter)) {
-                addlPassengerCounter++;
                 // A new row is allowed only if every existing row with a number has a valid one.
                 // Rows that are entirely blank, or blank only in the number, pass.
                 if (Al_NameBooking.size() > 0 || Al_MobileNoBooking.size() > 0) {
@@ -689,6 +690,7 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
                         }
                     }
                     if (blank_nameno_check) {
+                        addlPassengerCounter++;
                         // Both lists grow by one together to keep them parallel. The adapter is
                         // then recreated over lladdmore_name_mobno.
                         Al_MobileNoBooking.add("");
@@ -700,6 +702,7 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
                         CustomToast toast = new CustomToast(BookNowActivity.this, MessageText.Enter_name_mobno);
                     }
                 } else {
+                    addlPassengerCounter++;
                     Al_MobileNoBooking.add("");
                     Al_NameBooking.add("");
                     StaticClass.setAl_MobileNoBooking(Al_MobileNoBooking);
