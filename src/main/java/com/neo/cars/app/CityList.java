@@ -98,19 +98,21 @@ public class CityList extends AppCompatActivity implements CityList_Interface {
                 }catch (Exception e){e.printStackTrace();}
                 System.out.println("*****addTextChangedListener*****");
                 try{
-                    timer = new Timer();
-                    timer.scheduleAtFixedRate(new TimerTask() {
+                    final Timer currentTimer = new Timer();
+                    timer = currentTimer;
+                    currentTimer.scheduleAtFixedRate(new TimerTask() {
                         @Override
                         public void run() {
                             if(timerflag==true){
                                 try{
-                                    timer.cancel();
+                                    currentTimer.cancel();
                                 }catch (Exception e){e.printStackTrace();}
                                 // Row views may only be touched on the UI thread; the timer runs
                                 // on its own thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (timer != currentTimer) return;
                                         FilterString = text.toString();
                                         newArrayList();
                                     }
@@ -181,6 +183,7 @@ public class CityList extends AppCompatActivity implements CityList_Interface {
     private void newArrayList(){
         final_arr_listState=new ArrayList<>();
         LIST_ADDRESSES.removeAllViews();
+        if (arr_listState == null) return;
         // An empty filter shows the full list itself, not a copy.
         if(FilterString.equals("")){
             final_arr_listState=arr_listState;
