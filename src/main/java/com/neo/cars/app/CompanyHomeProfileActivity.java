@@ -226,9 +226,12 @@ public class CompanyHomeProfileActivity extends AppCompatActivity implements Pro
 		}else{
 			gson = new Gson();
 			String json = sharedPref.getObjectFromPreferenceUserDetails();
-			// Gson returns null for a null or empty string, so UserLoginDetails can be null here
+			// Gson returns null for a null or empty string, so the current model is then kept
 			// until MyProfile replaces it. This cached copy is only stored, not displayed.
-			UserLoginDetails = gson.fromJson(json, UserLoginDetailsModel.class);
+			UserLoginDetailsModel storedDetails = gson.fromJson(json, UserLoginDetailsModel.class);
+			if (storedDetails != null) {
+				UserLoginDetails = storedDetails;
+			}
 		}
 		// The flag is consumed. The first resume after a saved edit skips rebuilding the bottom
 		// bar, and later resumes rebuild it.
