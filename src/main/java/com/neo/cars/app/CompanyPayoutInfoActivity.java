@@ -149,14 +149,16 @@ public class CompanyPayoutInfoActivity extends AppCompatActivity implements Paym
     @Override
     protected void onResume() {
         super.onResume();
-        // finish() does not end this method, so the first page is still requested below even when
-        // the screen is closing.
+        // finish() does not end this method, so it returns right after finish() and no page is
+        // requested while the screen is closing.
         if (StaticClass.BottomProfileCompany) {
             finish();
+            return;
         }
         if(StaticClass.isLoginFalg){
             transitionflag = StaticClass.transitionflagBack;
             finish();
+            return;
         }
         // Every resume starts again from page 0, which replaces any pages appended earlier.
         pageCount = 0;
@@ -168,6 +170,8 @@ public class CompanyPayoutInfoActivity extends AppCompatActivity implements Paym
         // The total is stored before the empty check, so it updates even when a page has no rows.
         this.strPageCount = strPageCount;
         if(myPayoutInfoList.size()>0){
+            rcv_PaymentInformation.setVisibility(View.VISIBLE);
+            tvNoPayoutFound.setVisibility(View.GONE);
             if(pageCount == 0){
                 // Page 0 keeps the callback's list instance, and later pages add into that same
                 // list.
@@ -198,9 +202,11 @@ public class CompanyPayoutInfoActivity extends AppCompatActivity implements Paym
                 }
             }
         }else{
-            // An empty result on any page hides the list and shows the no-payout text.
-            rcv_PaymentInformation.setVisibility(View.GONE);
-            tvNoPayoutFound.setVisibility(View.VISIBLE);
+            // An empty first page hides the list and shows the no-payout text.
+            if(pageCount == 0){
+                rcv_PaymentInformation.setVisibility(View.GONE);
+                tvNoPayoutFound.setVisibility(View.VISIBLE);
+            }
         }
     }
     /**
