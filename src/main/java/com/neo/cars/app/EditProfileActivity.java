@@ -65,6 +65,7 @@ public class EditProfileActivity extends AppCompatActivity implements Profile_In
     private String strNationality = "", strStateId = "", strCityId = "", strOccupationId = "", strDocumentCode = "";
     private File profilePicFile, aadharFrontFile, aadharBackFile, otherDocFrontFile, otherDocBackFile;
     private int transitionflag = StaticClass.transitionflagNext;
+    private boolean profileRequested = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class EditProfileActivity extends AppCompatActivity implements Profile_In
         Listener();
 
         if (NetWorkStatus.isNetworkAvailable(EditProfileActivity.this)) {
+            profileRequested = true;
             new MyProfile_Webservice().MyProfile(EditProfileActivity.this);
         } else {
             transitionflag = StaticClass.transitionflagBack;
@@ -363,6 +365,9 @@ public class EditProfileActivity extends AppCompatActivity implements Profile_In
         if (StaticClass.isLoginFalg) {
             transitionflag = StaticClass.transitionflagBack;
             finish();
+        } else if (!profileRequested && NetWorkStatus.isNetworkAvailable(EditProfileActivity.this)) {
+            profileRequested = true;
+            new MyProfile_Webservice().MyProfile(EditProfileActivity.this);
         }
     }
 
