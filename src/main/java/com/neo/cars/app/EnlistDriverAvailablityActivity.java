@@ -43,6 +43,7 @@ import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen for setting one driver's availability on one date. It loads the current record on create
@@ -59,8 +60,8 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
     private SharedPrefUserDetails sharedPrefUser;
 
     /**
-     * "0" means the times are not taken from the picker (all-day, or no pick since all-day was
-     * last checked). "1" means the next pick is the start time. "2" means it is the end time.
+     * "0" means no time field is being picked (set when all-day is checked). "1" means the next
+     * pick is the start time. "2" means it is the end time.
      */
     private String whichBtn = "0";
     private String timeFrom = "";
@@ -303,9 +304,9 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
             @Override
             public void onClick(View v) {
 
-                // With whichBtn "0" both times are sent as "", which setTimeFormat2 passes through
-                // as "".
-                if (whichBtn.equals("0")) {
+                // With all-day checked both times are sent as "", which setTimeFormat2 passes
+                // through as "".
+                if (enl_drv_allday_chkbtn.isChecked()) {
                     timeFrom = "";
                     timeTo = "";
                 } else {
@@ -459,19 +460,18 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
             hourFrom = hour;
             minFrom = minute;
         } else if (whichBtn.equalsIgnoreCase("2")) {
-            // A pick of hour 12 is stored as 24 when the start is 23:00 or any hour after 12. For
-            // example, start 15 and pick 12 gives hourTo 24, which passes the hourFrom >= hourTo
-            // check below. In the 24 branches and the 23:00 branch, minTo keeps its previous
-            // value.
+            // A pick of hour 12 is stored as 12 (noon). For example, start 15 and pick 12 gives
+            // hourTo 12, which fails the hourFrom >= hourTo check below. In the hour-12 branches
+            // and the 23:00 branch, minTo keeps its previous value.
             if (hourFrom == 23 && minFrom == 0) {
                 if (hour == 12) {
-                    hourTo = 24;
+                    hourTo = hour;
                 } else {
                     hourTo = hour;
                 }
             } else {
                 if (hourFrom > 12 && hour == 12) {
-                    hourTo = 24;
+                    hourTo = hour;
                 } else {
                     hourTo = hour;
                     minTo = minute;
@@ -650,7 +650,7 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
 
     /**
      * Server "H:mm" to display "hh:mm a". For example, "15:30" gives "03:30 PM". Empty or
-     * unparsable input gives "". The AM/PM text follows the default locale.
+     * unparsable input gives "". The AM/PM text is always English.
      */
     public String setTimeFormat(String startTime) {
         if (!TextUtils.isEmpty(startTime)) {
@@ -658,7 +658,7 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
 
             try {
                 date = new SimpleDateFormat("H:mm").parse(startTime);
-                SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 String newTime = outputFormat.format(date);
 
                 return newTime;
@@ -679,7 +679,7 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
             Date date;
 
             try {
-                date = new SimpleDateFormat("hh:mm a").parse(startTime);
+                date = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).parse(startTime);
                 SimpleDateFormat outputFormat = new SimpleDateFormat("H:mm");
                 String newTime = outputFormat.format(date);
 
