@@ -43,6 +43,7 @@ import com.neo.cars.app.font.CustomTextviewTitilliumWebRegular;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class EnlistVehicleAvailablityActivity extends AppCompatActivity implements CallBackCustomTimePicker, VehicleUnAvailableDetail_interface, VehicleAddEditAvailability_Interface, VehicleUnAvailableDelete_interface {
     private Context context;
@@ -219,7 +220,7 @@ public class EnlistVehicleAvailablityActivity extends AppCompatActivity implemen
         enl_drv_btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (whichBtn.equals("0")) {
+                if (enl_drv_allday_chkbtn.isChecked()) {
                     timeFrom = "";
                     timeTo = "";
                 } else {
@@ -425,6 +426,7 @@ public class EnlistVehicleAvailablityActivity extends AppCompatActivity implemen
                     enl_drv_allday_chkbtn.setChecked(false);
                     enl_drv_allday_chkbtn.setEnabled(true);
                     enl_drv_frm_edt.setText(setTimeFormat(vehicleDetailsModel.getStart_time()));
+                    setFromTime(vehicleDetailsModel.getStart_time());
                     enl_drv_to_edt.setText(setTimeFormat(vehicleDetailsModel.getEnd_time()));
                 }
             } else if (vehicleDetailsModel.getIs_available().equalsIgnoreCase("Y")) {
@@ -453,7 +455,7 @@ public class EnlistVehicleAvailablityActivity extends AppCompatActivity implemen
             try {
                 SimpleDateFormat _24HourSDF = new SimpleDateFormat("H:mm");
                 Date _24HourDt = _24HourSDF.parse(time);
-                SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 time2 = _12HourSDF.format(_24HourDt);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -462,11 +464,24 @@ public class EnlistVehicleAvailablityActivity extends AppCompatActivity implemen
         return time2;
     }
 
+    private void setFromTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return;
+        }
+        try {
+            String[] parts = time.split(":");
+            hourFrom = Integer.parseInt(parts[0].trim());
+            minFrom = Integer.parseInt(parts[1].trim()) / 15;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
     public String setTimeFormat2(String time) {
         String time2 = "";
         if (!TextUtils.isEmpty(time)) {
             try {
-                SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat _24HourSDF = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 Date _24HourDt = _24HourSDF.parse(time);
                 SimpleDateFormat _12HourSDF = new SimpleDateFormat("H:mm");
                 time2 = _12HourSDF.format(_24HourDt);
