@@ -178,9 +178,6 @@ public class ExploreActivity extends AppCompatActivity implements ExploreVehicle
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("d", "requestCode::  " + requestCode);
         Log.d("d", "resultCode::  " + resultCode);
-        // Every result starts over from the first page, so the response replaces the list rather
-        // than appending to it.
-        pageCount = 0;
         // Dispatch is on resultCode, not requestCode; the search and filter screens report which
         // of them returned through their result code.
         if (resultCode ==StaticClass.SearchCityRequestCode) {
@@ -203,6 +200,9 @@ public class ExploreActivity extends AppCompatActivity implements ExploreVehicle
                         strStateId = data.getExtras().getString("CityId");
                         strCityId = "";
                     }
+                    // A result that reloads starts over from the first page, so the response
+                    // replaces the list rather than appending to it.
+                    pageCount = 0;
                     DataFetching();
                 }
             }
@@ -243,6 +243,7 @@ public class ExploreActivity extends AppCompatActivity implements ExploreVehicle
                     filterDuration.setText(strDuration+" hours");
                     batchcount++;
                 }
+                pageCount = 0;
                 DataFetching();
             }
             System.out.println("batchcount***************"+batchcount);
@@ -441,7 +442,7 @@ public class ExploreActivity extends AppCompatActivity implements ExploreVehicle
             if (arrlistExplore.size()>0) {
                 // pageCount is 0 here, so this reads the first group's vehicles. These vehicles
                 // are the count the scroll listener compares against strPageCount in city mode.
-                arr_ExploreVehicleListModel = this.arrlistExplore.get(pageCount).getArr_exploreVehicleListModel();
+                arr_ExploreVehicleListModel = new ArrayList<>(this.arrlistExplore.get(pageCount).getArr_exploreVehicleListModel());
             }
         } else {
             for (int i=0;i<arrlistExplore.size();i++){
@@ -461,7 +462,7 @@ public class ExploreActivity extends AppCompatActivity implements ExploreVehicle
             if (strCityId != null && !strCityId.equals("")) {
 
                 ArrayList<ExploreVehicleListModel> listExploreVehicleList = new ArrayList<>();
-                listExploreVehicleList = this.arrlistExplore.get(0).getArr_exploreVehicleListModel();
+                listExploreVehicleList = arr_ExploreVehicleListModel;
                 exploreGrideCarAdapter = new ExploreGrideCarAdapter(this, listExploreVehicleList, strStartDate, strDuration, strPickUpTime);
                 rcvExploreCar.setLayoutManager(new GridLayoutManager(this, 2));
                 rcvExploreCar.setItemAnimator(new DefaultItemAnimator());
