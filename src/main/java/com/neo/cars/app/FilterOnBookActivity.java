@@ -101,9 +101,8 @@ public class FilterOnBookActivity extends AppCompatActivity implements BookingHo
             startActivity(intent);
         }
 
-        // Taken once, when the screen is created, and never refreshed. The same-day two-hour check
-        // in onButtonClick compares against these values even if the screen stays open a long
-        // time.
+        // Taken when the screen is created. onButtonClick takes them again before the same-day
+        // two-hour check.
         currentDate = getCurrentDate();
         Log.d("currentDate", currentDate);
 
@@ -271,6 +270,8 @@ public class FilterOnBookActivity extends AppCompatActivity implements BookingHo
                     Log.d("d","strSelectDate***"+strSelectDate);
 
                     day = dayOfMonth;
+                    month = monthOfYear;
+                    FilterOnBookActivity.this.year = year;
                     // monthOfYear is still 0-based here, so it indexes MONTHS directly.
                     monthName = StaticClass.MONTHS[monthOfYear];
 
@@ -396,13 +397,16 @@ public class FilterOnBookActivity extends AppCompatActivity implements BookingHo
             strTime = hour + ":" + minute + " " + format;
         }
 
+        currentDate = getCurrentDate();
+        currentHour  = getCurrentHour();
+        currentMinute = getCurrentMinute();
         Log.d("currentDate",currentDate);
         Log.d("strSelectDate",strSelectDate);
         if(currentDate.equalsIgnoreCase(strSelectDate)){
             Log.d("currentDateEqualSDate","Yes");
             // The earliest hour allowed today is the current hour + 2. From 22:00 on, the
-            // threshold stays 1, so only hour 0 is rejected.
-            int currentTimePlushTwoHour = 1;
+            // threshold stays 24, so every hour today is rejected.
+            int currentTimePlushTwoHour = 24;
             if(Integer.parseInt(currentHour) < 22){
                 currentTimePlushTwoHour = Integer.parseInt(currentHour) + 2;
             }
