@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.neo.cars.app.Interface.DialogListener;
@@ -299,8 +300,8 @@ public class MoreEditDetailsActivity extends AppCompatActivity implements View.O
     @Override
     public void vehicleSaveOnClick(String vehicleId, String vehicleNumber, String vehicle_brand, String vehicle_type)
     {
-        // Returns to the fragment below on the back stack after a vehicle save.
-        getSupportFragmentManager().popBackStack();
+        // Returns to the base vehicle fragment after a vehicle save, matching the vehicle tab state.
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         strVehicleTypeId=strVehicleTypeId;
     }
 
@@ -313,7 +314,7 @@ public class MoreEditDetailsActivity extends AppCompatActivity implements View.O
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View v = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(ev);
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);
