@@ -97,16 +97,17 @@ public class NationalityListActivity extends AppCompatActivity
                 }
                 System.out.println("*****addTextChangedListener*****");
                 try {
-                    timer = new Timer();
+                    final Timer currentTimer = new Timer();
+                    timer = currentTimer;
                     // The first tick at 0 ms only sets timerflag. The next tick, 500 ms later,
                     // cancels the timer and filters. Typing "ind" quickly therefore filters once,
                     // about 500 ms after the "d".
-                    timer.scheduleAtFixedRate(new TimerTask() {
+                    currentTimer.scheduleAtFixedRate(new TimerTask() {
                         @Override
                         public void run() {
                             if (timerflag) {
                                 try {
-                                    timer.cancel();
+                                    currentTimer.cancel();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -115,6 +116,7 @@ public class NationalityListActivity extends AppCompatActivity
                                     public void run() {
                                         // Runs on the UI thread because newArrayList changes
                                         // views.
+                                        if (timer != currentTimer) return;
                                         FilterString = s.toString();
                                         newArrayList();
                                     }
