@@ -157,6 +157,9 @@ public class OccupationList extends AppCompatActivity implements OccupationInter
 		if (StaticClass.isLoginFalg) {
 			transitionflag = StaticClass.transitionflagBack;
 			this.finish();
+		} else if (arr_listOccupation == null && transitionflag == StaticClass.transitionflagBack && cd.isConnectingToInternet()) {
+			transitionflag = StaticClass.transitionflagNext;
+			new UserOccupation_Webservice().userOccupationType(this);
 		}
 	}
 
