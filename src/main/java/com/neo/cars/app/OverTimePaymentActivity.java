@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -70,6 +71,7 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 	private ArrayList<PassengerModel> arrlistPassenger;
 	private Paytm paytm;
 	private SharedPrefUserDetails prefs;
+	private RequestQueue requestQueue;
 
 	private int transitionflag = StaticClass.transitionflagNext;
 
@@ -288,11 +290,14 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 							String CHECKSUMHASH = responseJsonObject.getString("CHECKSUMHASH");
 							initializePaytmPayment(CHECKSUMHASH, paytm);
 						} catch (JSONException e) {
+							e.printStackTrace();
+							Toast.makeText(OverTimePaymentActivity.this, "Unable to start payment", Toast.LENGTH_LONG).show();
 						}
 					}
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(OverTimePaymentActivity.this, "Unable to start payment", Toast.LENGTH_LONG).show();
 			}
 		}) {
 			@Override
@@ -323,7 +328,10 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-		Volley.newRequestQueue(OverTimePaymentActivity.this).add(stringRequest);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(OverTimePaymentActivity.this);
+		}
+		requestQueue.add(stringRequest);
 	}
 
 	private void initializePaytmPayment(String checksumHash, Paytm paytm) {
@@ -442,6 +450,14 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 			finish();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
