@@ -128,14 +128,16 @@ public class PaymentInformation extends AppCompatActivity implements PaymentInfo
     @Override
     protected void onResume() {
         super.onResume();
-        // finish() only schedules closing, so the statements below still run in this call,
+        // finish() only schedules closing, so each branch returns to skip the statements below,
         // including the payment request.
         if (StaticClass.BottomProfile) {
             finish();
+            return;
         }
         if (StaticClass.isLoginFalg) {
             transitionflag = StaticClass.transitionflagBack;
             finish();
+            return;
         }
         // This runs on every resume, so the list is requested again each time the screen returns
         // to the front.
@@ -162,6 +164,8 @@ public class PaymentInformation extends AppCompatActivity implements PaymentInfo
             rcv_PaymentInformation.setItemAnimator(new DefaultItemAnimator());
             rcv_PaymentInformation.setHasFixedSize(false);
             rcv_PaymentInformation.setAdapter(paymentinformationAdapter);
+            rcv_PaymentInformation.setVisibility(View.VISIBLE);
+            tvNoPaymentFound.setVisibility(View.GONE);
         } else {
             rcv_PaymentInformation.setVisibility(View.GONE);
             tvNoPaymentFound.setVisibility(View.VISIBLE);
