@@ -94,6 +94,7 @@ public class PayoutInformationDetailsActivity extends AppCompatActivity implemen
         if (StaticClass.isLoginFalg) {
             transitionflag = StaticClass.transitionflagBack;
             finish();
+            return;
         }
         if (NetWorkStatus.isNetworkAvailable(this)) {
             new PayoutInfoDetailsWebservice().PayoutInformationDetails(this, strBookingId);
