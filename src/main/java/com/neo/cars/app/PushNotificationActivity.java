@@ -131,8 +131,9 @@ public class PushNotificationActivity extends AppCompatActivity implements PushN
                 if (cd.isConnectingToInternet()) {
                     new PushNotificationWebservice().PushNotification(PushNotificationActivity.this, userid, notificationstatus);
                 } else {
-                    // When offline, the checkbox keeps its toggled state even though no request
-                    // was sent.
+                    // When offline, no request is sent, so the checkbox goes back to its
+                    // previous state.
+                    chkNotification.setChecked(!chkNotification.isChecked());
                     Intent netcheck = new Intent(PushNotificationActivity.this, NetworkNotAvailable.class);
                     startActivity(netcheck);
                 }
