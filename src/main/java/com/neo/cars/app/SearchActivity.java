@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
     private void listener() {
 
         tvPickUpTime.setText(setTimewith15MinInterval(Integer.parseInt(currentHour), Integer.parseInt(currentMinute)));
-        tvSelectDate.setText(currentDate);
+        tvSelectDate.setText(Integer.parseInt(strPickUpTime.substring(0, 2)) < Integer.parseInt(currentHour) ? getNextDate() : currentDate);
 
 
         tvSelectDate.setOnClickListener(new View.OnClickListener() {
@@ -232,6 +232,10 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
             mins = 0;
             hour++; }
 
+        if (hour > 23) {
+            hour = hour - 24;
+        }
+
         // As a side effect, strPickUpTime gets the 24-hour "HH:mm" form while the returned text is
         // 12-hour "hh:mm AM/PM". The search button later overwrites strPickUpTime from the text
         // view.
@@ -286,7 +290,7 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
     private void checkValidation() {
         if (TextUtils.isEmpty(strSelectDate)) {
             new CustomToast(SearchActivity.this, "Please select date");
-        } else if (TextUtils.isEmpty(strPickUpTime)) {
+        } else if (TextUtils.isEmpty(strPickUpTime) || TextUtils.isEmpty(strPickUpTime2Send)) {
             new CustomToast(SearchActivity.this, "Please select time");
         } else if (TextUtils.isEmpty(strBookingHourValue)) {
             new CustomToast(SearchActivity.this, "Please select duration");
@@ -340,19 +344,25 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
     }
 
     /**
-     * Uses the default locale, so the month name follows the device language. The equality checks
-     * against strSelectDate compare this exact text.
+     * Uses Locale.US, so the month name is English and convertDateFormat can parse it. The equality
+     * checks against strSelectDate compare this exact text.
      */
     private String getCurrentDate(){
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
 
-        SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
         String formattedDate = df.format(c);
         Log.d("formattedDate",formattedDate.trim());
 
         return formattedDate;
 
+    }
+
+    private String getNextDate(){
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        return new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(next.getTime());
     }
 
     /**
@@ -445,7 +455,7 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
                             String dateInString = year + "-" +(monthOfYear + 1) + "-" +  + dayOfMonth;
                             d = output.parse(dateInString);
 
-                            SimpleDateFormat df2 = new SimpleDateFormat("dd MMMM yyyy");
+                            SimpleDateFormat df2 = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
                             String formattedDate = df2.format(d);
 
                             // The server form "yyyy-MM-dd" is kept alongside the "dd MMMM yyyy"
@@ -453,7 +463,7 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
                             strSelectDate2Send = convertDateFormat(formattedDate);
 
                             tvSelectDate.setText(formattedDate);
-                            if(currentDate.equalsIgnoreCase(strSelectDate)){
+                            if(currentDate.equalsIgnoreCase(formattedDate)){
                                 tvPickUpTime.setText(getResources().getString(R.string.tvPickUpTimeCaps));
                                 strPickUpTime = "";
                             }
@@ -663,14 +673,14 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
         Log.d("strSelectDate",strSelectDate);
 
         // Same-day picks must be at least two hours ahead. strSelectDate holds the date text read
-        // when the time field was tapped. From 22:00 on, the earliest hour falls back to 1, so
-        // hour 0 is always refused and hour 1 only when its minutes are below the current minute.
+        // when the time field was tapped. From 22:00 on, the earliest hour becomes 24, so every
+        // same-day time is refused.
         // Example: at 14:20 the earliest hour is 16; 16:15 is refused because 15 < 20, while 16:30
         // is accepted.
         if(currentDate.equalsIgnoreCase(strSelectDate)) {
 
             Log.d("currentDateEqualSDate","Yes");
-            int currentHourPlusOne = 1;
+            int currentHourPlusOne = 24;
 
             if(Integer.parseInt(currentHour) < 22) {
                 currentHourPlusOne = Integer.parseInt(currentHour) + 2;
