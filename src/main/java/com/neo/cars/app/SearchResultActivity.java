@@ -344,9 +344,7 @@ public class SearchResultActivity extends AppCompatActivity implements VehicleLi
         Log.d("d", "requestCode::  " + requestCode);
         Log.d("d", "resultCode::  " + resultCode);
 
-        // Paging restarts from the first page whenever any result comes back, even one that leads
-        // to no reload.
-        pageCount = 0;
+        // Paging restarts from the first page when a filter result reloads the list.
         if (resultCode == StaticClass.SearchFilterRequestCode){
             if (data != null){
                 // resetClicked is a shared flag set elsewhere; it is cleared here so the grey icon
@@ -380,6 +378,7 @@ public class SearchResultActivity extends AppCompatActivity implements VehicleLi
                 overtime_available = data.getExtras().getString("overtime_available");
 
                 search_flag = "N";
+                pageCount = 0;
 
                 getVehicleList();
             }
@@ -413,14 +412,13 @@ public class SearchResultActivity extends AppCompatActivity implements VehicleLi
         tvCost.setText(sortOptionList.get(position));
         tvCost.setGravity(Gravity.START);
 
-        // When the sheet is rebuilt, the row for the current choice is highlighted again and this
-        // also resets pageCount to 0.
+        // When the sheet is rebuilt, the row for the current choice is highlighted again and
+        // sort_by takes that row's label.
         if (selectedPosition == position) {
             tvCost.setBackgroundResource(R.drawable.base_1);
             tvCost.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_select, 0);
             tvCost.setGravity(Gravity.CENTER_VERTICAL);
             sort_by = sortOptionList.get(position);
-            pageCount = 0;
         }
 
         tvCost.setOnClickListener(new View.OnClickListener() {
