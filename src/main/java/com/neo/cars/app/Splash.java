@@ -34,6 +34,7 @@ public class Splash extends RootActivity {
 
     //Time duration to wait
     private final int SPLASH_DURATION = 3000;
+    private final Handler splashHandler = new Handler();
     private int transitionflag = StaticClass.transitionflagNext;
     boolean isLocationPermissionAllowed = false;
     boolean isContactPermissionAllowed = false;
@@ -71,9 +72,9 @@ public class Splash extends RootActivity {
      *
      */
     private void Next() {
-        // The Handler is bound to the thread that calls Next, which is the main thread from
-        // onResume. That lets run start activities; it fires SPLASH_DURATION, 3000 ms, later.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler is bound to the main thread, where this activity is created. That lets run
+        // start activities; it fires SPLASH_DURATION, 3000 ms, later.
+        splashHandler.postDelayed(new Runnable() {
             public void run() {
 
                 // Login status and type are read when the delay expires, not when it is posted.
@@ -105,6 +106,7 @@ public class Splash extends RootActivity {
     @Override
     public void onPause() {
         super.onPause();
+        splashHandler.removeCallbacksAndMessages(null);
         // Always passes the forward transition; the transitionflag field is not used here.
         new OnPauseSlider(Splash.this, StaticClass.transitionflagNext);//Click event animation
     }
@@ -115,8 +117,8 @@ public class Splash extends RootActivity {
     protected void onResume() {
         super.onResume();
 
-        // Scheduling happens on every resume, so coming back from the network screen posts another
-        // delayed navigation.
+        // Scheduling happens on every resume; onPause removes any pending navigation, so only one
+        // delayed navigation is queued at a time.
         Next();
 
         if (StaticClass.isLoginFalg) {
@@ -125,6 +127,7 @@ public class Splash extends RootActivity {
         }
         //If network connection is not available then display the message and don't perform any activity further activity.
         if (!cd.isConnectingToInternet()) {
+            splashHandler.removeCallbacksAndMessages(null);
             startActivity(new Intent(Splash.this, NetworkNotAvailable.class));
         }
         ImageUtils.deleteImageGallery();
