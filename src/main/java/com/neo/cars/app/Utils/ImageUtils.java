@@ -59,6 +59,7 @@ public class ImageUtils {
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
         File file = copyToFile(resolver, uri, new File(getImageGallery(), name + "." + (extension == null ? "jpg" : extension)));
         if (file != null) {
+            Picasso.get().invalidate(file);
             Picasso.get().load(file).into(imageView);
         }
         return file;
