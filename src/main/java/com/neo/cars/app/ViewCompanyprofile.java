@@ -202,6 +202,9 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
             @Override
             public void onClick(View view) {
 
+                if (muserLoginDetailsModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(ViewCompanyprofile.this, ImageFullActivity.class);
                 intent.putExtra("imgUrl", muserLoginDetailsModel.getProfile_pic());
                 startActivity(intent);
@@ -268,7 +271,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
 
                 // Empty numbers are ignored. A number of "null" would still reach the dialer,
                 // because isEmpty does not filter it.
-                if(!TextUtils.isEmpty(muserLoginDetailsModel.getPrimary_contact_mobile())){
+                if(muserLoginDetailsModel != null && !TextUtils.isEmpty(muserLoginDetailsModel.getPrimary_contact_mobile())){
                     contactPermission(muserLoginDetailsModel.getPrimary_contact_mobile());
                 }
 
@@ -279,7 +282,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         tvSCMNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!TextUtils.isEmpty(muserLoginDetailsModel.getSecondary_contact_mobile())){
+                if(muserLoginDetailsModel != null && !TextUtils.isEmpty(muserLoginDetailsModel.getSecondary_contact_mobile())){
                     contactPermission(muserLoginDetailsModel.getSecondary_contact_mobile());
                 }
 
@@ -398,7 +401,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         this.muserLoginDetailsModel = new UserLoginDetailsModel();
         this.muserLoginDetailsModel = muserLoginDetailsModel;
         // Keeps the reference passed in. The click handlers read contact numbers and the picture
-        // URL from it, so they depend on this callback having run at least once.
+        // URL from it, so they do nothing until this callback has run at least once.
         if(!muserLoginDetailsModel.getCompany_name().equals("") && !muserLoginDetailsModel.getCompany_name().equals("null")){
             tvCompanyName.setText(muserLoginDetailsModel.getCompany_name());
         } else {
