@@ -51,6 +51,7 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
      * The screen starts with the next transition, and exits switch it to back before finishing.
      */
     private int transitionflag = StaticClass.transitionflagNext;
+    private boolean networkScreenOpenedInCreate = false;
     private BottomView bottomview = new BottomView();
     private CustomTextviewTitilliumWebRegular tvEmail, tv_toolbar_title;
     private CustomTextviewTitilliumWebRegular tvName, tvMobNo, tvDob, tvGender, tvNationality,
@@ -98,6 +99,7 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
             // The back flag is set before startActivity so the pause that follows uses the back
             // transition.
             transitionflag = StaticClass.transitionflagBack;
+            networkScreenOpenedInCreate = true;
             startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
         }
       /*---------Calling Method Declaration-----------*/
@@ -260,8 +262,10 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
             new MyProfile_Webservice().MyProfile(ViewUserProfile.this);
         else {
             transitionflag = StaticClass.transitionflagBack;
-            startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
+            if (!networkScreenOpenedInCreate)
+                startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
         }
+        networkScreenOpenedInCreate = false;
         // The request above is sent before these checks, so it still goes out even when one of
         // these static flags finishes the screen.
         if (StaticClass.BottomProfile)
@@ -423,7 +427,7 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
 
             /*---------Image Display using Library -----------*/
             try {
-                Picasso.get().load(UserLoginDetails.getProfile_pic()).into(civUserProfilePic);
+                Picasso.get().load(muserLoginDetailsModel.getProfile_pic()).into(civUserProfilePic);
             } catch (Exception e) {
                 e.printStackTrace();
             }
