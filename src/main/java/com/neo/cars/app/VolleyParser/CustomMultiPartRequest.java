@@ -40,8 +40,9 @@ public class CustomMultiPartRequest extends Request<String> {
         try {
             entity.writeTo(bos);
         } catch (IOException e) {
-            // a file part that can't be read: the body is sent as far as it was written
+            // a file part that can't be read: the request fails and the error listener is told
             VolleyLog.e("IOException writing the multipart body: %s", e.toString());
+            throw new AuthFailureError("Could not write the multipart body", e);
         }
         return bos.toByteArray();
     }
