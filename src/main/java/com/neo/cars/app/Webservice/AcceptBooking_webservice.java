@@ -45,6 +45,8 @@ public class AcceptBooking_webservice {
 
     private Gson gson;
 
+    private static RequestQueue requestQueue;
+
     /**
      * Shows a progress dialog, then posts booking_id and user_id. The screen closes only on
      * success or when the user is reported deleted.
@@ -134,7 +136,9 @@ public class AcceptBooking_webservice {
         sendFeedBackRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(sendFeedBackRequest);
