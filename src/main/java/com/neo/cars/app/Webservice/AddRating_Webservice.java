@@ -35,6 +35,7 @@ public class AddRating_Webservice {
     private CustomDialog pdCusomeDialog;
     private String Status = "0", Msg = "", strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sQueue;
 
     public void addRating(Activity mcontext, final String strBookingId, final String strVehicleId, final String strDriverId,
                           final String strVehicleRating, final String strVehicleReview,
@@ -92,7 +93,10 @@ public class AddRating_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = sQueue;
         queue.add(request);
     }
 
