@@ -53,6 +53,8 @@ public class BeforeOvertimeBooking_webservice {
 
     private Gson gson;
 
+    private static RequestQueue requestQueue;
+
     private JSONObject details;
     private PassengerModel passengerModel;
     private ArrayList<PassengerModel> arrlistAddlPassenger;
@@ -189,7 +191,9 @@ public class BeforeOvertimeBooking_webservice {
         sendFeedBackRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(sendFeedBackRequest);
@@ -349,8 +353,8 @@ public class BeforeOvertimeBooking_webservice {
             mcontext.startActivity(IntentOverTimePaymentPage);
             // Finishing after starting the payment screen keeps this screen out of the back stack.
             mcontext.finish();
-        } else {
-            // Every status other than success, including the error status, is toasted here.
+        } else if (!Status.equals(StaticClass.ErrorResult)) {
+            // Every status other than success and error is toasted here; the error status is toasted above.
             new CustomToast(mcontext, Msg);
         }
     }
