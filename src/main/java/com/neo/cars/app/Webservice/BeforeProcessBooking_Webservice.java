@@ -40,6 +40,7 @@ public class BeforeProcessBooking_Webservice {
     private String strDurationLabel = "";
     private JSONObject details;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void beforeProcessBooking(Activity context, final String vehicle_id, final String driver_id, final String booking_date,
                                      final String pickup_time, final String pickup_location, final String drop_location,
@@ -115,8 +116,10 @@ public class BeforeProcessBooking_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     // Volley refuses null values, so fields the form left unset are not sent.
