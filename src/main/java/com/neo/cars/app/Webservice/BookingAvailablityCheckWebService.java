@@ -48,6 +48,8 @@ public class BookingAvailablityCheckWebService {
 
     private Gson gson;
 
+    private static RequestQueue sRequestQueue;
+
     private ArrayList<BookingHoursModel> arrlistBookingHours;
     private BookingHoursModel bookinghourModel;
     private JSONObject jsonObjectBookingHours;
@@ -144,7 +146,10 @@ public class BookingAvailablityCheckWebService {
         sendFeedBackRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(sendFeedBackRequest);
