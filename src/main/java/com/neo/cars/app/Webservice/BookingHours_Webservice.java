@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,6 +47,8 @@ public class BookingHours_Webservice {
     private int transitionflag = StaticClass.transitionflagNext;
 
     private Activity mcontext;
+
+    private static RequestQueue requestQueue;
 
     public void bookinghoursWebservice(Activity activity, final String strAvailableFor) {
 
@@ -113,7 +116,10 @@ public class BookingHours_Webservice {
         // 30 s timeout with one retry at the same timeout, so up to about 60 s can pass before the
         // error listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(mcontext).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(request);
 
     }
 
