@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,6 +42,7 @@ public class Booking_list_on_calendar_date_Webservice {
     private String Status = "0", Msg = "";
     private String strUserDeleted = "";
     private Activity mcontext;
+    private static RequestQueue requestQueue;
     /**
      * Replaced in Apiparsedata on each response, so rows from an earlier response on this instance
      * are dropped.
@@ -104,7 +106,10 @@ public class Booking_list_on_calendar_date_Webservice {
         // 30 s timeout with one retry at the same timeout, so up to about 60 s can pass before the
         // error listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(mcontext).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(request);
 
     }
 
