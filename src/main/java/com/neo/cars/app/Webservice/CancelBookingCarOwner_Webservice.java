@@ -36,6 +36,7 @@ public class CancelBookingCarOwner_Webservice {
     private SharedPrefUserDetails sharedPref;
     private String strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
 
     public void cancelBookingCarOwner(final Activity mcontext, String strCarOwnerId, final String booking_id,final String strCancelReason) {
@@ -93,7 +94,9 @@ public class CancelBookingCarOwner_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
     }
