@@ -41,6 +41,7 @@ public class CancelBookingCarseeker_Webservice {
     private String strUserDeleted = "";
     private String mCancelReason = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void CancelBookingCarseeker(final Activity mcontext, final String Sbooking_id, String mCancelReason) {
         this.mcontext = mcontext;
@@ -96,7 +97,9 @@ public class CancelBookingCarseeker_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
     }
