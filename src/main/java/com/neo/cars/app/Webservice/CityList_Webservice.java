@@ -44,6 +44,7 @@ public class CityList_Webservice {
     private ArrayList<CityListModel> arrlistCity;
     private org.json.JSONObject jsonObjectCity;
     private CityListModel cityListModel;
+    private static RequestQueue sharedRequestQueue;
 
     public void cityListWebservice(final Activity mcontext, final String strStateId) {
         this.mcontext = mcontext;
@@ -99,7 +100,9 @@ public class CityList_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sharedRequestQueue == null)
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue requestQueue = sharedRequestQueue;
         requestQueue.add(stringRequest);
 
     }
