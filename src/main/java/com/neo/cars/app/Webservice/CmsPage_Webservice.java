@@ -29,6 +29,7 @@ public class CmsPage_Webservice {
     private String Msg = "";
     private Gson gson;
     private SharedPrefUserDetails sharedPref;
+    private static RequestQueue requestQueue;
 
     public void cmsPageWebservice(final Activity mcontext, final String slug) {
         this.mcontext = mcontext;
@@ -69,7 +70,8 @@ public class CmsPage_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
         requestQueue.add(stringRequest);
 
     }
