@@ -38,6 +38,14 @@ public class CompPCMobnoVerifyWebService {
     private String Msg = "";
     private Activity mcontext;
     private String number_type;
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Activity activity) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
 
     public void GetPCMobileOtp(final Activity mcontext, final String strMobileNo, final String numberType) {
         this.mcontext = mcontext;
@@ -88,7 +96,7 @@ public class CompPCMobnoVerifyWebService {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        RequestQueue requestQueue = getRequestQueue(mcontext);
         requestQueue.add(stringRequest);
 
 
