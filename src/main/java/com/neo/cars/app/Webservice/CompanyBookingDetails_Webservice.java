@@ -55,6 +55,7 @@ public class CompanyBookingDetails_Webservice {
     private String strUserDeleted = "";
     private String can_assign_driver = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
 
     public void companyBookingDetails(Activity mcontext, String Sbooking_id) {
@@ -131,8 +132,10 @@ public class CompanyBookingDetails_Webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        // Every call builds and starts its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // All calls share one request queue, built on first use.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
 
@@ -306,8 +309,8 @@ public class CompanyBookingDetails_Webservice {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Any parse failure replaces the server message with the generic text. No toast is
-            // shown on this path.
+            // Any parse failure replaces the server message with the generic text, which is
+            // toasted below unless the status was already read as success.
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
         }
 
@@ -322,6 +325,8 @@ public class CompanyBookingDetails_Webservice {
             if (Status.equals(StaticClass.SuccessResult)) {
                 ((MyBookingDetails_Interface) mcontext).OnMyBookingDetails(bookingInformationModel, driverDataModel, vehicleInformationModel, strShowDriver, strShowDriverMessage);
 
+            } else {
+                new CustomToast(mcontext, Msg);
             }
         }
 
