@@ -48,6 +48,7 @@ public class CompanyBookingList_Webservice {
      */
     private ArrayList<CompanyBookingListModel> arrlistVehicle = new ArrayList<>();
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sharedRequestQueue;
 
 
     /**
@@ -120,7 +121,10 @@ public class CompanyBookingList_Webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedRequestQueue;
         requestQueue.add(stringRequest);
 
 
