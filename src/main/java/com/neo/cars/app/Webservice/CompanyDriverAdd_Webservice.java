@@ -59,6 +59,7 @@ public class CompanyDriverAdd_Webservice {
     private JSONObject details;
     private String strUserDeleted = "";
     private int transitionflag= StaticClass.transitionflagNext;
+    private static RequestQueue sharedQueue;
 
     /**
      * The activity passed in must implement DriverAdd_interface, because on success it is cast to
@@ -173,7 +174,10 @@ public class CompanyDriverAdd_Webservice {
             e.printStackTrace();
         }
 
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = sharedQueue;
         CustomMultiPartRequest reqPreGetPart=new CustomMultiPartRequest(Urlstring.company_driver_add_update, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -218,7 +222,7 @@ public class CompanyDriverAdd_Webservice {
         // The response is not stored in Volley's cache, so every call reaches the server.
         reqPreGetPart.setShouldCache(false);
 
-        // Each call creates its own request queue.
+        // All calls share one request queue.
         queue.add(reqPreGetPart);
     }
 
@@ -311,9 +315,10 @@ public class CompanyDriverAdd_Webservice {
 
             // On failure, details carries an "errors" array. Only its first entry is shown as a
             // toast, and an empty array shows nothing.
-            details = jsonObject.optJSONObject("company_driver_add_update").optJSONObject("details");
-            JSONArray occurrencesArray = details.optJSONArray("errors");
-            if(occurrencesArray.length()>0){
+            JSONObject result = jsonObject == null ? null : jsonObject.optJSONObject("company_driver_add_update");
+            details = result == null ? null : result.optJSONObject("details");
+            JSONArray occurrencesArray = details == null ? null : details.optJSONArray("errors");
+            if(occurrencesArray != null && occurrencesArray.length()>0){
 
                 try {
                     Msg = occurrencesArray.getString(0);
