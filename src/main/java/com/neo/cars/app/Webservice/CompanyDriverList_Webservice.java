@@ -48,6 +48,7 @@ public class CompanyDriverList_Webservice {
     private ArrayList<CompanyDriverListModel> arrlistDriver = new ArrayList<CompanyDriverListModel>();
     private SharedPrefUserDetails sharedPref;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     /**
      * The callback runs only when the account is not deleted and the status is success. In every
@@ -122,8 +123,10 @@ public class CompanyDriverList_Webservice {
         reqGetMobileNumberList.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // All calls share one request queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(reqGetMobileNumberList);
     }
 
