@@ -160,18 +160,20 @@ public class CompanyEditProfileWebService {
             e.printStackTrace();
         }
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this.mcontext);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(this.mcontext);
         CustomMultiPartRequest jr = new CustomMultiPartRequest(Urlstring.edit_company_profile, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
                 hideProgressDialog();
+                mRequestQueue.stop();
                 Log.d("Error.Response",error.toString());
             }
         }, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                mRequestQueue.stop();
                 System.out.println("**response Edit Profile**"+response);
 
                 Apiparsedata(response);
