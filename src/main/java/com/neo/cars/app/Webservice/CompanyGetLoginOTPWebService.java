@@ -42,6 +42,7 @@ public class CompanyGetLoginOTPWebService {
     private Gson gson;
     private UserLoginDetailsModel UserLoginDetails;
     private String unique_id="";
+    private static RequestQueue sRequestQueue;
     public void GetLoginOtpCompany(Activity mcontext, String st_mobile) {
 
         this.mcontext = mcontext;
@@ -104,7 +105,10 @@ public class CompanyGetLoginOTPWebService {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(postRequest);
 
     }
