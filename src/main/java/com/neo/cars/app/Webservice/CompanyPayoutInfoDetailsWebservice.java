@@ -41,6 +41,7 @@ public class CompanyPayoutInfoDetailsWebservice {
     private Gson gson;
     private UserLoginDetailsModel UserLoginDetails;
     private String bookingid = "";
+    private static RequestQueue requestQueue;
 
     public void PayoutInformationDetails(Activity mcontext, String bookingid) {
 
@@ -107,7 +108,9 @@ public class CompanyPayoutInfoDetailsWebservice {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(postRequest);
 
     }
@@ -154,7 +157,7 @@ public class CompanyPayoutInfoDetailsWebservice {
             }
             if (Status.equals(StaticClass.SuccessResult))
                 ((PayoutInformationDetailsInterface) mcontext).onPayoutInformationDetails(details.toString());
-            else {
+            else if (!Status.equals(StaticClass.ErrorResult)) {
                 new CustomToast(mcontext,Msg);
             }
         }
