@@ -44,6 +44,7 @@ public class CompanyPayoutInfo_Webservice {
     private String Status = "0", Msg = "", strUserDeleted = "", total_record ="";
     private  ArrayList<PaymentInfoModel> arr_PaymentInfo = new ArrayList<>();
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sRequestQueue;
 
 
     public void PayoutInfo(Activity mcontext, final int pageCount) {
@@ -108,8 +109,15 @@ public class CompanyPayoutInfo_Webservice {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        RequestQueue requestQueue = getRequestQueue(mcontext);
         requestQueue.add(stringRequest);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Activity activity) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sRequestQueue;
     }
 
     private void showProgressDialog() {
