@@ -44,6 +44,7 @@ public class CompanyProfile_WebService {
     private ArrayList<UserLoginDetailsModel> arraylistUserModel;
     private UserDocumentModel userDocumentModel;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sharedRequestQueue;
 
 
     public void companyProfile(Activity mcontext) {
@@ -63,7 +64,7 @@ public class CompanyProfile_WebService {
                     @Override
                     public void onResponse(String response) {
                         hideProgressDialog();
-                        Log.d("Response", response);
+                        Log.d("Response", "received, length " + response.length());
                         Apiparsedata(response);
                     }
                 }, new Response.ErrorListener() {
@@ -98,7 +99,10 @@ public class CompanyProfile_WebService {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedRequestQueue;
         requestQueue.add(stringRequest);
     }
 
