@@ -39,6 +39,7 @@ public class DeleteNotification_Webservice {
     private SharedPrefUserDetails sharedPref;
     private String Status = "0", Msg = "",count_unread_message = "0", strUserDeleted = "", str_NotificationId = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void DeleteNotification(Activity mcontext, String str_NotificationId) {
 
@@ -98,7 +99,9 @@ public class DeleteNotification_Webservice {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
