@@ -46,6 +46,7 @@ public class DeleteUser_Webservice {
      */
     private String strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sRequestQueue;
 
     public void deleteUser(final Activity mcontext) {
         this.mcontext = mcontext;
@@ -110,8 +111,11 @@ public class DeleteUser_Webservice {
                 1,
                 1f));
 
-        // A new queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // One queue is created on the first call and shared by later calls.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(request);
     }
 
@@ -141,7 +145,7 @@ public class DeleteUser_Webservice {
         try {
             JSONObject obj = new JSONObject(Response);
             // A missing key or a non-JSON reply throws here and is caught below. Status then keeps
-            // its previous value, and no toast follows.
+            // its previous value, and a try-again toast is shown.
             strUserDeleted = obj.optJSONObject("user_soft_delete").optString("user_deleted");
             Msg = obj.optJSONObject("user_soft_delete").optString("message");
             Status = obj.optJSONObject("user_soft_delete").optString("status");
@@ -163,6 +167,7 @@ public class DeleteUser_Webservice {
 
         } catch (Exception e) {
             e.printStackTrace();
+            new CustomToast(mcontext, mcontext.getResources().getString(R.string.TryAfterSomeTime));
         }
 
         // This runs after the try even when parsing failed. The deleted flag is checked before the
