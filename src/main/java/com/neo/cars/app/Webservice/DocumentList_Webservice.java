@@ -42,6 +42,8 @@ public class DocumentList_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private ArrayList<DocumentListModel> arrlistDocument;
 
+    private static RequestQueue requestQueue;
+
     private JSONObject jsonObjectDocumentList;
     private String Status = "0";
     private String Msg = "";
@@ -93,7 +95,9 @@ public class DocumentList_Webservice {
                 30000,
                 1,
                 1f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(request);
     }
 
@@ -145,9 +149,11 @@ public class DocumentList_Webservice {
         }
 
         // The callback needs the activity to implement DocumentListInterface. Any other status
-        // ends here with no toast.
+        // shows the message in a toast.
         if (Status.equals(StaticClass.SuccessResult)) {
             ((DocumentListInterface) mcontext).DocumentList(arrlistDocument);
+        } else {
+            new CustomToast(mcontext, Msg);
         }
     }
 }
