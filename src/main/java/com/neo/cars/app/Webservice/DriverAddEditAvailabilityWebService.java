@@ -57,11 +57,14 @@ public class DriverAddEditAvailabilityWebService {
     private DriverAddEditAvailability_Interface driverUnAvailability_interface;
     private DriverUnAvailabilityDetailsModel driverUnAvailabilityModel;
 
+    private static RequestQueue sharedRequestQueue;
+
     public void driverAddEditAvailability(final Context mcontext,final Activity activity, final String strUniqueId, final String strDriverId, final String strDate, final String startTime, final String endTime, final String allDay) {
 
         this.mcontext = mcontext;
         this.activity = activity;
-        // Msg is not preset in this method, so the error toast shows whatever Msg currently holds.
+        // Msg is preset to the generic message, so the error toast never shows an empty text.
+        Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
         sharedPref = new SharedPrefUserDetails(this.mcontext);
         showProgressDialog();
 
@@ -119,7 +122,9 @@ public class DriverAddEditAvailabilityWebService {
                 1,
                 1f));
 
-        RequestQueue requestQueue= Volley.newRequestQueue(mcontext);
+        if (sharedRequestQueue == null)
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue requestQueue= sharedRequestQueue;
         requestQueue.add(request);
 
     }
