@@ -51,6 +51,7 @@ public class DriverAdd_Webservice {
     private DriverDataModel driverDataModel;
     private UserLoginDetailsModel UserLoginDetails;
     private ArrayList<DriverDataModel> arrlistDriverModel;
+    private static RequestQueue rQueue;
 
     private JSONObject details;
     private String Status = "0";
@@ -86,8 +87,8 @@ public class DriverAdd_Webservice {
         UserLoginDetails = gson.fromJson(objectFromPreferenceUserDetails, UserLoginDetailsModel.class);
         MultipartEntity mp = new MultipartEntity();
 
-        // All parts are added inside one try. If any add throws, the parts after it are skipped,
-        // but the request below is still sent with the parts added so far.
+        // All parts are added inside one try. If any add throws, the dialog is closed, the retry
+        // message is toasted and no request is sent.
         try {
             mp.addPart("user_id", new StringBody(UserLoginDetails.getId()));
 
@@ -123,7 +124,7 @@ public class DriverAdd_Webservice {
             Log.d("d", "Driver marital status: " + strMaritalStatus);
 
             // Spouse and children are sent only when marital status is "Y". A null status throws
-            // here and leaves out every later part.
+            // here and no request is sent.
             if(strMaritalStatus.equals("Y")){
 
                 mp.addPart("name_of_spouse", new StringBody(strNameOfSpose));
@@ -178,9 +179,14 @@ public class DriverAdd_Webservice {
 
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(activity, Msg);
+            return;
         }
 
-        RequestQueue rQueue = Volley.newRequestQueue(mcontext);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
 
 
         // This constructor takes the error listener first, then the success listener, then the
@@ -270,10 +276,11 @@ public class DriverAdd_Webservice {
         } else if (Status.equals(StaticClass.SuccessResult)) {
             driverAdd_interface.driverAddInterface(Status, Msg);
         } else if (Status.equals("0") && obj != null) {
-            details = obj.optJSONObject("driver_add_update").optJSONObject("details");
-            JSONArray array = details.optJSONArray("errors");
+            JSONObject wrapper = obj.optJSONObject("driver_add_update");
+            details = wrapper != null ? wrapper.optJSONObject("details") : null;
+            JSONArray array = details != null ? details.optJSONArray("errors") : null;
             // Only the first error is toasted, and only when the array is non-empty.
-            if (array.length() > 0) {
+            if (array != null && array.length() > 0) {
                 try {
                     Msg = array.getString(0);
                     new CustomToast(activity, Msg);
