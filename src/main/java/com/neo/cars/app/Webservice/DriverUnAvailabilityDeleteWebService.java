@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,8 @@ public class DriverUnAvailabilityDeleteWebService {
 
     private  VehicleUnAvailability_Interface vehicleUnAvailability_interface;
 
+    private static RequestQueue requestQueue;
+
     public void driverUnAvailableDelete(final Context mcontext, final Activity activity, final String unavailable_id) {
         this.mcontext = mcontext;
         this.activity = activity;
@@ -75,7 +78,7 @@ public class DriverUnAvailabilityDeleteWebService {
                         try {
                             hideProgressDialog();
 
-                            CustomToast customToast = new CustomToast(activity, Msg);
+                            CustomToast customToast = new CustomToast(activity, mcontext.getResources().getString(R.string.TryAfterSomeTime));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -104,7 +107,10 @@ public class DriverUnAvailabilityDeleteWebService {
         };
         //Adding request to the queue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(mcontext).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(request);
 
     }
 
@@ -158,6 +164,8 @@ public class DriverUnAvailabilityDeleteWebService {
 
         if (Status.equals(StaticClass.SuccessResult)) {
             ((VehicleUnAvailableDelete_interface)mcontext).vehicleUnAvailableDelete(Status,Msg);
+        } else {
+            CustomToast customToast = new CustomToast(activity, Msg);
         }
     }
     //End parsedata
