@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -49,6 +50,8 @@ public class DriverUnAvailableDetailsWebService {
     private DriverUnAvailabilityDetailsModel driverUnAvailabilityModel;
     private DriverDetailsUnAvailability_Interface driverUnAvailability_interface;
 
+    private static RequestQueue requestQueue;
+
 
     public void getDriverUnAvailableDetails(final Context mcontext, final Activity activity, final String strDriverId, final String strDate) {
         this.mcontext = mcontext;
@@ -72,6 +75,7 @@ public class DriverUnAvailableDetailsWebService {
                         try {
                             hideProgressDialog();
 
+                            Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
                             CustomToast customToast = new CustomToast(activity, Msg);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -102,7 +106,10 @@ public class DriverUnAvailableDetailsWebService {
         };
         //Adding request to the queue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(mcontext).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(request);
 
     }
 
@@ -182,6 +189,8 @@ public class DriverUnAvailableDetailsWebService {
         if (Status.equals(StaticClass.SuccessResult)) {
             driverUnAvailability_interface=(DriverDetailsUnAvailability_Interface)mcontext;
             driverUnAvailability_interface.driverUnAvailableDetails(driverUnAvailabilityModel,Status,Msg);
+        } else {
+            CustomToast customToast = new CustomToast(activity, Msg);
         }
     }
     //End parsedata
