@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -41,6 +42,7 @@ public class EditProfileOTP_webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
+    private static RequestQueue requestQueue;
 
     public void EditProfileOTP(final Activity mcontext,  final String st_mobile) {
         this.mcontext = mcontext;
@@ -92,7 +94,10 @@ public class EditProfileOTP_webservice {
         };
         //Adding request to the queue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(mcontext).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(request);
 
     }
 
