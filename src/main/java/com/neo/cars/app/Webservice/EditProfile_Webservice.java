@@ -49,6 +49,7 @@ public class EditProfile_Webservice {
     private UserDocumentModel userDocumentModel;
     private String strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     /**
      * Sends one multipart POST with the stored access token as xsrf-token. user_id, email and
@@ -172,7 +173,10 @@ public class EditProfile_Webservice {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         CustomMultiPartRequest multipartRequest1 = new CustomMultiPartRequest(Urlstring.edit_profile,// first parameter
                 new Response.ErrorListener() {
                     @Override
