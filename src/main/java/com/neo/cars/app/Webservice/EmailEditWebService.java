@@ -42,6 +42,7 @@ public class EmailEditWebService {
     private UserLoginDetailsModel UserLoginDetails;
     private String email = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue rQueue;
 
 
     public void emailEditWebService(Activity context,String email){
@@ -106,7 +107,9 @@ public class EmailEditWebService {
         // params.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue rQueue = Volley.newRequestQueue(mcontext);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         rQueue.add(request);
     }
     private void showProgressDialog() {
