@@ -48,6 +48,7 @@ public class ExploreVehicleList_Webservice {
     private ArrayList<ExploreVehicleListModel> arr_exploreVehicleListModel;
     private UserLoginDetailsModel UserLoginDetails;
     private CustomDialog pdCusomeDialog;
+    private static RequestQueue sRequestQueue;
     /**
      * Any filter may be null except strNoOfPassenger and strNoOfBaggage, which are compared with
      * "0" before any null check. pageCount goes out as a decimal string.
@@ -264,8 +265,12 @@ public class ExploreVehicleList_Webservice {
         // waits 60 s and the error listener can fire about 90 s after queuing.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
 
-        // A fresh RequestQueue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // One RequestQueue, bound to the application context, is shared by every call.
+        if(sRequestQueue==null)
+        {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(multipartRequest);
     }
     private void showProgressDialog() {
