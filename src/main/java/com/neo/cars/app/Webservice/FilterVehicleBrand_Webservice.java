@@ -42,6 +42,7 @@ public class FilterVehicleBrand_Webservice {
     private ArrayList<VehicleBrandModel> arrlistVehicleBrand;
     private VehicleBrandModel vehicleBrandModel;
     private CustomDialog pdCusomeDialog;
+    private static RequestQueue requestQueue;
     public void vehicleBrandWebservice(final Activity context) {
 
         mcontext=context;
@@ -73,6 +74,7 @@ public class FilterVehicleBrand_Webservice {
                         try
                         {
                             hideProgressDialog();
+                            Msg=mcontext.getResources().getString(R.string.TryAfterSomeTime);
                             new CustomToast(mcontext, Msg);
                         }
                         catch (Exception e)
@@ -99,8 +101,9 @@ public class FilterVehicleBrand_Webservice {
         // multiplier.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
 
-        // A fresh RequestQueue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // One RequestQueue is created on first use and shared by later calls.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
         requestQueue.add(multipartRequest);
     }
     private void showProgressDialog() {
@@ -156,11 +159,15 @@ public class FilterVehicleBrand_Webservice {
             Msg=mcontext.getResources().getString(R.string.TryAfterSomeTime);
         }
         // The list reaches the Activity only on a success status. Otherwise nothing is called back
-        // and no toast is shown.
+        // and the message is shown in a toast.
         if(Status.equals(StaticClass.SuccessResult))
         {
             ((FilterVehicleBrand_Interface)mcontext).VehicleBrandList(arrlistVehicleBrand);
 
+        }
+        else
+        {
+            new CustomToast(mcontext, Msg);
         }
     }
 }
