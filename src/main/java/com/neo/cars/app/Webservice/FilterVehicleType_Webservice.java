@@ -42,6 +42,7 @@ public class FilterVehicleType_Webservice {
     private JSONObject jsonObjectVehicletype;
     private ArrayList<VehicleTypeModel> arrlistVehicleType;
     private CustomDialog pdCusomeDialog;
+    private static RequestQueue requestQueue;
 
     public void vehicletypeWebservice(final Activity context) {
 
@@ -78,6 +79,7 @@ public class FilterVehicleType_Webservice {
                     public void onErrorResponse(VolleyError error) {
                         try {
                             hideProgressDialog();
+                            Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
                             new CustomToast(mcontext, Msg);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -100,7 +102,8 @@ public class FilterVehicleType_Webservice {
         // multiplier.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
         requestQueue.add(multipartRequest);
     }
 
@@ -160,6 +163,8 @@ public class FilterVehicleType_Webservice {
         if (Status.equals(StaticClass.SuccessResult)) {
             ((FilterVehicleType_Interface) mcontext).VehicleTypeList(arrlistVehicleType,strMaxSlider,strMinSlider);
 
+        } else {
+            new CustomToast(mcontext, Msg);
         }
     }
 }
