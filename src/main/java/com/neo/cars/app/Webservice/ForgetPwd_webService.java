@@ -37,6 +37,7 @@ public class ForgetPwd_webService {
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
     private String st_emailID = "";
+    private static RequestQueue sharedRequestQueue;
 
     public void forgetPwd_webServide(Activity context, String st_emailId) {
 
@@ -89,7 +90,10 @@ public class ForgetPwd_webService {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedRequestQueue;
         requestQueue.add(sr);
     }
 
