@@ -30,6 +30,7 @@ public class GetApiAccessToken_Webservice {
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
     private String xsrf_token = "";
+    private static RequestQueue sRequestQueue;
 
     public void GetApiAccessToken(Activity context) {
 
@@ -77,7 +78,10 @@ public class GetApiAccessToken_Webservice {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(sr);
     }
 
