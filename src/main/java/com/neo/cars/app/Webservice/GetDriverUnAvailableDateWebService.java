@@ -49,6 +49,7 @@ public class GetDriverUnAvailableDateWebService {
 
     private String yearMonth = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void getUnAvailableDate(Context mcontext, Activity activity, String strDriverId,String strYearMonth, DriverDateUnAvailability_Interface driverDateUnAvailability_interface) {
 
@@ -75,7 +76,7 @@ public class GetDriverUnAvailableDateWebService {
             public void onErrorResponse(VolleyError error) {
                 try {
                     hideProgressDialog();
-                    new CustomToast(activity, Msg);
+                    new CustomToast(activity, mcontext.getResources().getString(R.string.TryAfterSomeTime));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -105,7 +106,9 @@ public class GetDriverUnAvailableDateWebService {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(sr);
     }
 
