@@ -34,6 +34,7 @@ public class GetLoginOtp_Webservice {
     private String Status = "0", Msg = "";
     private Activity mcontext;
     private Gson gson;
+    private static RequestQueue sRequestQueue;
 
     private UserLoginDetailsModel UserLoginDetails;
     private SharedPrefUserDetails sharedPref;
@@ -90,8 +91,15 @@ public class GetLoginOtp_Webservice {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        RequestQueue requestQueue = getRequestQueue(mcontext);
         requestQueue.add(sr);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Activity context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
     }
 
     private void showProgressDialog() {
