@@ -50,6 +50,7 @@ public class GetVehicleUnAvailableDateWebService {
     private String yearMonth = "";
     private int transitionflag = StaticClass.transitionflagNext;
     private VehicleUnAvailability_Interface vehicleUnAvailability_interface;
+    private static RequestQueue requestQueue;
 
 
     public void getUnAvailableDate(final Context mcontext, final Activity activity, final String strvehicleId, final String yearMonth, VehicleUnAvailability_Interface vehicleUnAvailability_interface) {
@@ -75,6 +76,7 @@ public class GetVehicleUnAvailableDateWebService {
             public void onErrorResponse(VolleyError error) {
                 try {
                     hideProgressDialog();
+                    Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
                     new CustomToast(activity, Msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -111,8 +113,10 @@ public class GetVehicleUnAvailableDateWebService {
         // before the error listener runs.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        // A new queue is created on every call rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // One queue is created on first use and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);
@@ -164,6 +168,8 @@ public class GetVehicleUnAvailableDateWebService {
         } catch (Exception e) {
             e.printStackTrace();
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            Status = "0";
+            new CustomToast(activity, Msg);
         }
 
         // Only a status equal to StaticClass.SuccessResult reaches the callback. Otherwise nothing
