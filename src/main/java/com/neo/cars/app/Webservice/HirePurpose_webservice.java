@@ -45,6 +45,7 @@ public class HirePurpose_webservice {
     private JSONObject jsonObjectHirePurpose;
     private UserLoginDetailsModel UserLoginDetails;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sRequestQueue;
 
     public void hirePurposeListWebservice(final Activity mcontext) {
         this.mcontext = mcontext;
@@ -106,7 +107,10 @@ public class HirePurpose_webservice {
         // timeout, so the retry gets 60 s.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);
@@ -153,6 +157,7 @@ public class HirePurpose_webservice {
 
         } catch (Exception e) {
             e.printStackTrace();
+            new CustomToast(mcontext, mcontext.getResources().getString(R.string.TryAfterSomeTime));
         }
         // A deleted account overrides the result. The login flag is set and the activity finishes
         // instead of receiving the list. The comparison ignores case, so "y" counts too.
