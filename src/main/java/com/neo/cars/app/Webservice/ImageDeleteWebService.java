@@ -44,6 +44,14 @@ public class ImageDeleteWebService {
     private JSONObject jsonObjectCity;
     private UserLoginDetailsModel UserLoginDetails;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Activity activity) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     public void imageDelete(final Activity mcontext, final String user_vehicle_id, final String image_id) {
         this.mcontext = mcontext;
@@ -104,7 +112,7 @@ public class ImageDeleteWebService {
         // delete twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        RequestQueue requestQueue = getRequestQueue(mcontext);
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);
