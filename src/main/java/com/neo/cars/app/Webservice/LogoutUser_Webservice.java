@@ -48,6 +48,7 @@ public class LogoutUser_Webservice {
     private int transitionflag = StaticClass.transitionflagNext;
     private ShareFcmDetails shareFcm;
     private String unique_id = "";
+    private static RequestQueue sharedRequestQueue;
 
     public void logoutUser(final Activity mcontext) {
         this.mcontext = mcontext;
@@ -109,7 +110,10 @@ public class LogoutUser_Webservice {
         // the logout POST may be sent twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedRequestQueue;
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);
