@@ -50,6 +50,7 @@ public class MobileEditWebService {
 
     private CustomDialog pdCusomeDialog;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sRequestQueue;
 
     /*****************************************************************************************************
      * Update Mobile Number Webservice
@@ -78,8 +79,8 @@ public class MobileEditWebService {
                     public void onErrorResponse(VolleyError error) {
                         try {
                             hideProgressDialog();
-                            // Msg is filled only by Apiparsedata, so this toast shows the text of
-                            // an earlier response on this instance or the field's initial value.
+                            // A failed request shows the generic retry text.
+                            Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
                             @SuppressWarnings("unused")
                             CustomToast toast = new CustomToast(mcontext,Msg);
                         }
@@ -123,9 +124,12 @@ public class MobileEditWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
 
-        // Each call builds and starts its own request queue.
+        // All calls share one request queue, built on first use.
         requestQueue.add(strReq);
     }
 
