@@ -71,10 +71,12 @@ public class MobileLogin_Webservice {
         gson = new Gson();
         UserLoginDetails = new UserLoginDetailsModel();
         showProgressDialog();
+        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
         StringRequest strReq = new StringRequest(Request.Method.POST,Urlstring.mobile_login,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         hideProgressDialog();
                         Log.d("Response", response);
                         Apiparsedata(response);
@@ -83,6 +85,7 @@ public class MobileLogin_Webservice {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         try {
                             hideProgressDialog();
                             @SuppressWarnings("unused")
@@ -117,15 +120,14 @@ public class MobileLogin_Webservice {
             }
         };
 
-        // First attempt waits 30 s and the single default retry waits 60 s, so the login POST can
-        // be sent twice.
+        // The attempt waits 30 s and is not retried, so the login POST with its one-time code is
+        // sent only once.
         int socketTimeout = 30000;//30 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
         requestQueue.add(strReq);
     }
 
