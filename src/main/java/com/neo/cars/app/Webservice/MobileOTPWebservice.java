@@ -49,6 +49,7 @@ public class MobileOTPWebservice {
     private MobileOtpVerificationInterface otpVerification_interface;
     private Gson gson;
     private Activity mcontext;
+    private static RequestQueue requestQueue;
 
     /**
      * Custom dialog variables define here
@@ -135,7 +136,9 @@ public class MobileOTPWebservice {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(strReq);
     }
 
