@@ -78,7 +78,7 @@ public class MoreDriverInfo_Webservice {
 
         // A new queue is built per call. The request below has a 30000 ms first timeout; with the
         // default backoff multiplier of 1 a retry waits 60000 ms.
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        final RequestQueue queue = Volley.newRequestQueue(mcontext);
 
         // The body arrives as raw text and is parsed by hand in Apiparsedata.
         StringRequest jsonArrayRequest = new StringRequest(
@@ -89,6 +89,7 @@ public class MoreDriverInfo_Webservice {
                     public void onResponse(String response) {
                         // response
                        hideProgressDialog();
+                        queue.stop();
                         Log.d("::vehicle details:: ", response);
                         Apiparsedata(response);
 
@@ -99,6 +100,7 @@ public class MoreDriverInfo_Webservice {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Any exception from dismissing or toasting is only logged.
+                        queue.stop();
                         try {
                             hideProgressDialog();
                             // Msg is still the generic text set in driverInfo, since no response
