@@ -45,6 +45,7 @@ public class MoreVehicleInfo_Webservice {
     private String strUserDeleted = "";
     private VehicleTypeModel vehicleTypeModel;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void moreVehicleInfo(Activity mcontext, MoreVehicleInfo_Interface ImoreVehicleInfo_Interface, final String strVehicleId) {
         this.mcontext = mcontext;
@@ -96,8 +97,10 @@ public class MoreVehicleInfo_Webservice {
         vehicleRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
-        queue.add(vehicleRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(vehicleRequest);
     }
 
     private void showProgressDialog() {
@@ -200,6 +203,8 @@ public class MoreVehicleInfo_Webservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Status = StaticClass.ErrorResult;
+            new CustomToast(mcontext, mcontext.getResources().getString(R.string.TryAfterSomeTime));
         }
 
         if ("Y".equalsIgnoreCase(strUserDeleted)) {
