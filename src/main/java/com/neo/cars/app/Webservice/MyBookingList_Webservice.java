@@ -69,7 +69,7 @@ public class MyBookingList_Webservice {
 
         // A new queue is built per call. The 30000 ms first timeout below grows to 60000 ms on a
         // retry with the default multiplier of 1.
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        final RequestQueue queue = Volley.newRequestQueue(mcontext);
 
         StringRequest jsonArrayRequest = new StringRequest(
                 Request.Method.POST,Urlstring.carseeker_booking_list,
@@ -78,6 +78,7 @@ public class MyBookingList_Webservice {
                     @Override
                     public void onResponse(String response) {
                         // response
+                        queue.stop();
                         hideProgressDialog();
                         Log.d("Response****", response);
                         Apiparsedata(response);
@@ -89,6 +90,7 @@ public class MyBookingList_Webservice {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Exceptions from the dialog or toast are only logged.
+                        queue.stop();
                         try {
                             hideProgressDialog();
                             new CustomToast(MyBookingList_Webservice.this.mcontext, Msg);
