@@ -44,6 +44,7 @@ public class MyProfile_Webservice {
     private UserDocumentModel userDocumentModel;
     private int transitionflag = StaticClass.transitionflagNext;
     private String st_mobile="",  otp="";
+    private static RequestQueue requestQueue;
 
     /**
      * The result is delivered by casting mcontext to Profile_Interface outside any try. The
@@ -64,9 +65,12 @@ public class MyProfile_Webservice {
 
         showProgressDialog();
 
-        // A new queue is built per call. The first timeout below is 30000 ms, then 60000 ms on a
+        // One queue is shared across calls. The first timeout below is 30000 ms, then 60000 ms on a
         // retry with multiplier 1.
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
 
         StringRequest jsonArrayRequest = new StringRequest(
                 Request.Method.POST, Urlstring.my_profile,
@@ -224,7 +228,7 @@ public class MyProfile_Webservice {
                 Log.d("d","JSONArray document:"+jsonArray);
 
             }else if (Status.equals("0")) {
-                // If details or errors is missing, this throws and no toast is shown.
+                // If details or errors is missing, this throws and the catch shows the generic text.
                 JSONArray errorsJsonArry = jsonObject.optJSONObject("my_profile").optJSONObject("details").optJSONArray("errors");
 
                 if(errorsJsonArry.length()>0){
@@ -237,6 +241,7 @@ public class MyProfile_Webservice {
             e.printStackTrace();
             // Restores the generic text after a parse failure.
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            new CustomToast(mcontext, Msg);
         }
         // User was deleted on the server: close the screen
         if("Y".equalsIgnoreCase(strUserDeleted)){
