@@ -43,6 +43,7 @@ public class MyVehicleBooking_webservice
     private MyVehicleBooking_Interface IMyVehicleBooking_Interface;
     private int transitionflag= StaticClass.transitionflagNext;
     private String strUserDeleted="";
+    private static RequestQueue requestQueue;
     public MyVehicleBooking_webservice() { }
 
     public void MyVehicleBooking(final Activity mcontext,MyVehicleBooking_Interface IVehicleTypes_Interface)
@@ -104,8 +105,10 @@ public class MyVehicleBooking_webservice
         // The timeout is 30000 ms with one retry and a backoff multiplier of 1. That gives at most
         // two attempts, each allowed 30 s.
         strReq.setRetryPolicy(new DefaultRetryPolicy(30000,1, 1));
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        // All calls share one request queue built on the application context.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(strReq);
     }
     private void showProgressDialog() {
@@ -134,7 +137,7 @@ public class MyVehicleBooking_webservice
         {
             JSONObject jobRoot=new JSONObject(response);
             // optJSONObject returns null when the key is absent. The chained call then throws into
-            // the catch, and Status keeps its earlier value ("0" on a fresh instance).
+            // the catch, which resets Status to "0".
             strUserDeleted=jobRoot.optJSONObject("my_vehicle_booking").optString("user_deleted");
             Msg=jobRoot.optJSONObject("my_vehicle_booking").optString("message");
             Status = jobRoot.optJSONObject("my_vehicle_booking").optString("status");
@@ -143,8 +146,8 @@ public class MyVehicleBooking_webservice
             // previous results.
             arrlistVehicle = new ArrayList<>();
             if (Status.equals(StaticClass.SuccessResult)) {
-                // A success status with no details array throws here. The list stays empty and the
-                // callback below still fires with it.
+                // A success status with no details array throws here, and the catch below keeps
+                // the callback from firing.
                 for (int i = 0; i < details.length(); i++) {
                     MyVehicleBookingModel myVehiclesModel = new MyVehicleBookingModel();
                     myVehiclesModel.setBooking_id(details.getJSONObject(i).optString("booking_id"));
@@ -170,8 +173,10 @@ public class MyVehicleBooking_webservice
         }
         catch (Exception e)
         {
-            // Any parse failure replaces the server message with the generic text.
+            // Any parse failure replaces the server message with the generic text and shows it.
             e.printStackTrace(); Msg=mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            Status = "0";
+            new CustomToast(mcontext,Msg);
         }
 
         // A user_deleted of "Y" in any case overrides the status. The activity finishes, the login
@@ -181,7 +186,7 @@ public class MyVehicleBooking_webservice
             transitionflag= StaticClass.transitionflagBack;
             mcontext.finish();
         }else {
-            // Non-success statuses end here with no callback and no toast.
+            // Non-success statuses end here with no callback; only a parse failure was toasted above.
             if (Status.equals(StaticClass.SuccessResult)) {
                 IMyVehicleBooking_Interface.onMyVehicleBooking(this.arrlistVehicle);
             }
