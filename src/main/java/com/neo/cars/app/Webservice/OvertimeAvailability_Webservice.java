@@ -59,6 +59,7 @@ public class OvertimeAvailability_Webservice {
     private String bookinghoursvalue="";
     private String bookinhhours="";
     private String strMaxPassengers="";
+    private static RequestQueue requestQueue;
     /**
      * strSelectedBookingHourValue is sent as "duration" and later forwarded as "Duration".
      * bookinghoursvalues is never sent and is only forwarded as "DurationLabel".
@@ -127,7 +128,9 @@ public class OvertimeAvailability_Webservice {
         // Timeout is 30000 ms, one retry, backoff multiplier 1. That means up to two 30 s
         // attempts.
         strReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(strReq);
     }
 
