@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the overtime extension details to the server ahead of the PayTm redirect. Each call builds
- * its own request queue and progress dialog.
+ * its own progress dialog; all calls share one request queue.
  */
 public class OvertimeBeforeRedirectPayTmApi {
 
@@ -49,6 +49,14 @@ public class OvertimeBeforeRedirectPayTmApi {
 	private int transitionflag = StaticClass.transitionflagNext;
 	private String vehicle_city_name = "";
 	private VehicleTypeModel vehicleTypeModel;
+	private static RequestQueue sRequestQueue;
+
+	private static synchronized RequestQueue getRequestQueue(Activity context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
+	}
 
 	/**
 	 * The six trailing trip fields may be null. The Activity passed in hosts the dialog and any
@@ -147,7 +155,7 @@ public class OvertimeBeforeRedirectPayTmApi {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		RequestQueue requestQueue = getRequestQueue(context);
 		requestQueue.add(blogRequest);
 
 	}
