@@ -46,6 +46,7 @@ public class OvertimeBookingHours_Webservice {
 	private Gson gson;
 	private CustomDialog pdCusomeDialog;
 	private int transitionflag = StaticClass.transitionflagNext;
+	private static RequestQueue requestQueue;
 
 	/**
 	 * The context must implement BookingHours_Interface. It is cast only after a success status,
@@ -109,7 +110,9 @@ public class OvertimeBookingHours_Webservice {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 		requestQueue.add(blogRequest);
 	}
 	private void showProgressDialog() {
