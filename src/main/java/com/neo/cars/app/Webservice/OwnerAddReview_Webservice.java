@@ -41,6 +41,7 @@ public class OwnerAddReview_Webservice {
     private int transitionflag = StaticClass.transitionflagNext;
     private CustomDialog pdCusomeDialog;
     private SharedPrefUserDetails sharedPref;
+    private static RequestQueue requestQueue;
 
     public void ownerAddReview(Activity context, final String strRiderId, final String strBookingId, final String strRating, final String strReview) {
         mcontext = context;
@@ -89,7 +90,9 @@ public class OwnerAddReview_Webservice {
         };
 
         reviewRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(reviewRequest);
     }
 
