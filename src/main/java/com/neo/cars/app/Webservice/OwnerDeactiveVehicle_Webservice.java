@@ -43,6 +43,7 @@ public class OwnerDeactiveVehicle_Webservice {
 	private String strUserDeleted = "";
 	private UserLoginDetailsModel UserLoginDetails;
 	private OwnerDeactive_Interface ownerDeactiveInterfacefinal;
+	private static RequestQueue requestQueue;
 	int int_position;
 	private int transitionflag=StaticClass.transitionflagNext;
 
@@ -113,7 +114,9 @@ public class OwnerDeactiveVehicle_Webservice {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 		requestQueue.add(blogRequest);
 
 	}
@@ -157,9 +160,10 @@ public class OwnerDeactiveVehicle_Webservice {
 			transitionflag=StaticClass.transitionflagBack;
 			mcontext.finish();
 		} else if (Status.equals(StaticClass.SuccessResult)) {
-			// Only a success status triggers the callback. Any other status shows nothing from
-			// this method.
+			// Only a success status triggers the callback. Any other status shows the message.
 			ownerDeactiveInterfacefinal.OnOwnerDeactive(int_position);
+		} else {
+			new CustomToast(mcontext, Msg);
 		}
 	}
 }
