@@ -45,6 +45,7 @@ public class PaymentInfo_Webservice {
 	private CustomDialog pdCusomeDialog;
 	private int transitionflag = StaticClass.transitionflagNext;
 	private ArrayList<PaymentInfoModel> arr_PaymentInfo = new ArrayList<PaymentInfoModel>();
+	private static RequestQueue sRequestQueue;
 
 
 	/**
@@ -109,7 +110,10 @@ public class PaymentInfo_Webservice {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue requestQueue = Volley.newRequestQueue(context);
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		RequestQueue requestQueue = sRequestQueue;
 		requestQueue.add(blogRequest);
 	}
 
