@@ -41,6 +41,7 @@ public class PayoutInfoDetailsWebservice {
     private Gson gson;
     private String bookingid = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void PayoutInformationDetails(Activity mcontext, String bookingId){
         this.mcontext = mcontext;
@@ -106,7 +107,9 @@ public class PayoutInfoDetailsWebservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(sr);
     }
 
@@ -166,7 +169,7 @@ public class PayoutInfoDetailsWebservice {
             if (Status.equals(StaticClass.SuccessResult)) {
                 ((PayoutInformationDetailsInterface) mcontext).onPayoutInformationDetails(details.toString());
             }
-            else{
+            else if (!Status.equals(StaticClass.ErrorResult)) {
                 new CustomToast(mcontext, Msg);
             }
         }
