@@ -40,6 +40,7 @@ public class PayoutInfo_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private SharedPrefUserDetails sharedPref;
     private Gson gson;
+    private static RequestQueue sRequestQueue;
 
     private ArrayList<PaymentInfoModel> arr_PaymentInfo = new ArrayList<>();
     private int transitionflag = StaticClass.transitionflagNext;
@@ -102,8 +103,10 @@ public class PayoutInfo_Webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
-        requestQueue.add(sr);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        sRequestQueue.add(sr);
     }
 
     private void showProgressDialog() {
@@ -169,9 +172,11 @@ public class PayoutInfo_Webservice {
             transitionflag = StaticClass.transitionflagBack;
             mcontext.finish();
         } else {
-            // Any status other than success leads to no callback and no toast here.
+            // Any status other than success shows the message in a toast instead of a callback.
             if (Status.equals(StaticClass.SuccessResult)) {
                 ((PaymentInfo_Interface) mcontext).OnPaymentInfo(arr_PaymentInfo, "");
+            } else {
+                new CustomToast(mcontext, Msg);
             }
         }
 
