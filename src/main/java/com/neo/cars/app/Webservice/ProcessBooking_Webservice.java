@@ -39,6 +39,7 @@ public class ProcessBooking_Webservice {
     private String strDurationLabel = "", vehicle_city_name = "";
     private JSONObject details;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void processBooking(Activity mcontext, final String booking_id, final String transaction_id, final String transaction_info,
                                final String net_payable_amount, final String voucher_code, String duration_label, String vehicle_city_name) {
@@ -95,8 +96,10 @@ public class ProcessBooking_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
-        queue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(request);
     }
 
     private void showProgressDialog() {
