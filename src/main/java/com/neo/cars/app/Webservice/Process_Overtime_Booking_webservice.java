@@ -48,6 +48,8 @@ public class Process_Overtime_Booking_webservice {
 
     private int transitionflag = StaticClass.transitionflagNext;
 
+    private static RequestQueue requestQueue;
+
     /**
      * The first seven values are always sent, and the next six are left out when null.
      * vehicle_city_name is never sent; it only goes on to the thank-you screen.
@@ -135,7 +137,8 @@ public class Process_Overtime_Booking_webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
         requestQueue.add(sr);
     }
 
@@ -171,7 +174,6 @@ public class Process_Overtime_Booking_webservice {
                     // Only the first error in the list is shown.
                     Msg = jsonArray.getString(0);
                 }
-                new CustomToast(mcontext, Msg);
             }
         }catch (Exception e){
             e.printStackTrace();
