@@ -44,6 +44,8 @@ public class PushNotificationWebservice {
 
     private int transitionflag = StaticClass.transitionflagNext;
 
+    private static RequestQueue requestQueue;
+
     /**
      * The user id comes from the caller, not from the stored login details as in the other
      * services.
@@ -109,7 +111,9 @@ public class PushNotificationWebservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(sr);
     }
 
@@ -164,7 +168,7 @@ public class PushNotificationWebservice {
             if (Status.equals(StaticClass.SuccessResult)) {
                 ((PushNotificationInterface) mcontext).onpushNotificationInterface(strNotificationStatus);
             }
-            else{
+            else if (!Status.equals(StaticClass.ErrorResult)) {
                 new CustomToast(mcontext, Msg);
             }
         }
