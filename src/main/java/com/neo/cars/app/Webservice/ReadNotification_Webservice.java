@@ -45,6 +45,7 @@ public class ReadNotification_Webservice {
     int position;
     private int transitionflag = StaticClass.transitionflagNext;
     private String strUserDeleted = "";
+    private static RequestQueue requestQueue;
 
     /**
      * position must be a valid index into arr_InboxModal. The entry is read again when the request
@@ -109,7 +110,9 @@ public class ReadNotification_Webservice {
         // Each attempt waits up to 30 seconds, using Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
