@@ -42,6 +42,7 @@ public class ReviewRatingList_Webservice {
     private RatingReviewListModel ratingReviewListModel;
     private int transitionflag = StaticClass.transitionflagNext;
     private String strWrapper;
+    private static RequestQueue sQueue;
 
     public void vehicleReviewRatingList(Activity mcontext, String strVehicleId) {
         reviewRatingList(mcontext, Urlstring.vehicle_review_rating_list, "vehicle_review_rating_list", strVehicleId);
@@ -103,8 +104,10 @@ public class ReviewRatingList_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
-        queue.add(request);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        sQueue.add(request);
     }
 
     private void showProgressDialog() {
@@ -163,6 +166,8 @@ public class ReviewRatingList_Webservice {
             mcontext.finish();
         } else if (Status.equals(StaticClass.SuccessResult)) {
             ((RatingReviewList_Interface) mcontext).onRatingReviewList(ratingReviewListModel);
+        } else {
+            new CustomToast(mcontext, Msg);
         }
     }
 }
