@@ -45,6 +45,7 @@ public class SearchedVehicleListApi {
     private int transitionflag = StaticClass.transitionflagNext;
     private ArrayList<VehicleListModel> arrListvehicleModel;
     private ArrayList<VehicleDetailsModel> arr_VehicleDetailsModel;
+    private static RequestQueue requestQueue;
 
     /**
      * mcontext must implement VehicleListInterface. On success it is cast to that interface
@@ -190,7 +191,9 @@ public class SearchedVehicleListApi {
         // Each attempt waits up to 30 seconds, using Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -280,6 +283,8 @@ public class SearchedVehicleListApi {
         } catch (Exception e) {
             e.printStackTrace();
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            Status = "0";
+            new CustomToast(mcontext, Msg);
         }
 
         // A deleted user takes precedence over a successful status. The activity is closed and no
