@@ -43,6 +43,7 @@ public class SocialLogin_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private String Status = "0", Msg = "";
     private Gson gson;
+    private static RequestQueue sRequestQueue;
 
     /**
      * social_id is sent under a key chosen by login_type. A type that matches none of the three
@@ -125,7 +126,10 @@ public class SocialLogin_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(stringRequest);
     }
 
