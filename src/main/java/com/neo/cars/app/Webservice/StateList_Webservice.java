@@ -44,6 +44,7 @@ public class StateList_Webservice {
     private StateListModel stateListModel;
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
+    private static RequestQueue sQueue;
 
     public void stateListWebservice(Activity activity) {
         this.mcontext = activity;
@@ -90,7 +91,10 @@ public class StateList_Webservice {
         // Each attempt waits up to 30000 ms (30 s), then Volley retries with its default count and
         // backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue queue = sQueue;
         queue.add(mRequest);
     }
 
@@ -138,10 +142,12 @@ public class StateList_Webservice {
             e.printStackTrace();
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
         }
-        // This runs outside the try. A non-success status shows nothing, and an activity that
+        // This runs outside the try. A non-success status toasts the message, and an activity that
         // lacks StateListInterface throws ClassCastException here.
         if (Status.equals(StaticClass.SuccessResult)) {
             ((StateListInterface) mcontext).StateList(arrlistState);
+        } else {
+            new CustomToast(mcontext, Msg);
         }
     }
 }
