@@ -52,9 +52,11 @@ public class StopBooking_Webservice {
         String user_response = sharedPref.getObjectFromPreferenceUserDetails();
         UserLoginDetails = gson.fromJson(user_response, UserLoginDetailsModel.class);
         showProgressDialog();
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest mRequest = new StringRequest(Request.Method.POST, Urlstring.stop_booking, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 hideProgressDialog();
                 Log.d("Response", response);
                 Apiparsedata(response);
@@ -63,6 +65,7 @@ public class StopBooking_Webservice {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
+                    queue.stop();
                     hideProgressDialog();
                     new CustomToast(mcontext, Msg);
                 } catch (Exception e) {
@@ -90,7 +93,6 @@ public class StopBooking_Webservice {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(activity);
         queue.add(mRequest);
     }
 
