@@ -47,6 +47,7 @@ public class TypeOfVehicleApi {
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
     private JSONObject jsonObjectVehicleType;
+    private static RequestQueue requestQueue;
 
     public void typeOfVehicle(Activity activity) {
         mcontext = activity;
@@ -99,7 +100,10 @@ public class TypeOfVehicleApi {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         queue.add(mRequest);
     }
 
