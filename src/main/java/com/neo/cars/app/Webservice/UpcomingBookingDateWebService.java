@@ -54,6 +54,7 @@ public class UpcomingBookingDateWebService {
 
     private CustomDialog pdCusomeDialog;
     private SharedPrefUserDetails sharedPref;
+    private static RequestQueue sharedQueue;
 
     /**
      * context serves the preferences, dialog, resources and queue; act is used only for the error
@@ -67,8 +68,8 @@ public class UpcomingBookingDateWebService {
         this.yearMonth = yearMonth;
         this.vehicleUnAvailability_interface = vehicleUnAvailability_interface;
 
-        // Msg is not preset here, so an error before the first parse toasts whatever Msg holds,
-        // initially an empty string.
+        // Msg is preset here, so an error before the first parse toasts the retry message.
+        Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
         showProgressDialog();
         StringRequest mRequest = new StringRequest(Request.Method.POST, Urlstring.upcoming_booking_date_list, new Response.Listener<String>() {
             @Override
@@ -111,8 +112,15 @@ public class UpcomingBookingDateWebService {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        RequestQueue queue = getRequestQueue(mcontext);
         queue.add(mRequest);
+    }
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     private void showProgressDialog() {
