@@ -41,6 +41,7 @@ public class UpdatePassword_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private CustomDialog pdCusomeDialog;
     private String strUserDeleted = "";
+    private static RequestQueue requestQueue;
     String st_oldpass = "";
     String st_newpass = "";
     String st_confpass = "";
@@ -114,7 +115,10 @@ public class UpdatePassword_Webservice {
         // 60000 ms. That is up to about 90 s before the error listener runs, and the retry resends
         // the same POST body.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         queue.add(stringRequest);
     }
 
