@@ -49,6 +49,7 @@ public class UserLogin_Webservice {
     private String password ="";
     private String unique_id="";
     private String usertype = "";
+    private static RequestQueue requestQueue;
 
     public void userLoginWebservice(final Activity mcontext, String st_login, String password) {
 
@@ -113,7 +114,10 @@ public class UserLogin_Webservice {
         };
         // Same policy as the other calls: 30 s, then one 60 s retry that resends the credentials.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         queue.add(stringRequest);
     }
 
