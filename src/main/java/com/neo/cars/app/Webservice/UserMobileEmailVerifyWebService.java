@@ -38,6 +38,7 @@ public class UserMobileEmailVerifyWebService {
     private int transitionflag = StaticClass.transitionflagNext;
     private CustomDialog pdCusomeDialog;
     private SharedPrefUserDetails sharedPref;
+    private static RequestQueue sharedRequestQueue;
 
     public void UserMobileEmailVerification(Activity context) {
         mcontext = context;
@@ -82,7 +83,10 @@ public class UserMobileEmailVerifyWebService {
         };
 
         verifyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedRequestQueue;
         requestQueue.add(verifyRequest);
     }
 
