@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,6 +43,7 @@ public class UserNotification_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private ArrayList<InboxModal> arr_InboxModal = new ArrayList<InboxModal>();
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
 
     public void UserNotification(final Activity internalActivity) {
@@ -103,7 +105,10 @@ public class UserNotification_Webservice {
         // 30000 × 1 = 60000 ms. A dead connection therefore takes about 90 s to reach the error
         // toast.
         getcurrentbookings.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        Volley.newRequestQueue(mcontext).add(getcurrentbookings);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(getcurrentbookings);
 
     }
 
@@ -133,8 +138,8 @@ public class UserNotification_Webservice {
 
             JSONObject jsonObject = new JSONObject(response);
             // If "user_notification" is missing, optJSONObject returns null and the
-            // NullPointerException lands in the catch. Status then keeps its earlier value and no
-            // callback fires.
+            // NullPointerException lands in the catch. Status is then reset there, no callback
+            // fires and the error toast is shown.
             strUserDeleted = jsonObject.optJSONObject("user_notification").optString("user_deleted");
             Msg = jsonObject.optJSONObject("user_notification").optString("message");
             Status = jsonObject.optJSONObject("user_notification").optString("status");
@@ -144,8 +149,8 @@ public class UserNotification_Webservice {
             if (Status.equals(StaticClass.SuccessResult)) {
                 // The list is replaced, not cleared, so a list already given to the Activity is
                 // not changed by a later response. If "details" is missing, the loop throws after
-                // this line. Status already holds the success value, so the callback below still
-                // receives this empty list.
+                // this line and the catch resets Status, so the callback is skipped and the error
+                // toast is shown.
                 arr_InboxModal=new ArrayList<InboxModal>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     InboxModal inboxModal = new InboxModal();
@@ -162,6 +167,7 @@ public class UserNotification_Webservice {
         }catch (Exception e) {
             e.printStackTrace();
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            Status = "0";
 
         }
 
@@ -177,6 +183,8 @@ public class UserNotification_Webservice {
             // The new-notification flag is cleared before the Activity receives the list.
             sharedPref.setNewNotificationStatus(false);
             ((InboxModalInterface) mcontext).OnInboxModal(arr_InboxModal);
+            } else {
+                new CustomToast(mcontext, Msg);
             }
         }
     }
