@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,6 +44,7 @@ public class UserOccupation_Webservice {
     private OccupationModel occupationModel;
     JSONObject jsonObjectOccupation;
     ArrayList<OccupationModel> arrlistOccupation;
+    private static RequestQueue requestQueue;
 
 
     public void userOccupationType(final Activity internalActivity) {
@@ -90,7 +92,10 @@ public class UserOccupation_Webservice {
         };
         // The retry policy is the same: 30000 ms, then one retry at 60000 ms.
         getcurrentbookings.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        Volley.newRequestQueue(mcontext).add(getcurrentbookings);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(getcurrentbookings);
 
     }
 
