@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,7 @@ public class UserVehicleList_Webservice {
     UserVehicleList_Interface IuserVehicleList_Interface;
     private ArrayList<VehicleTypeModel> arrlistVehicle = new ArrayList<VehicleTypeModel>();
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sRequestQueue;
 
 
     public void userVehicleList(final Activity internalActivity, UserVehicleList_Interface UserVehicleList_InterfaceCALL) {
@@ -101,7 +103,10 @@ public class UserVehicleList_Webservice {
         };
         // Allows 30000 ms for the first attempt and 60000 ms for the single retry.
         getcurrentbookings.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        Volley.newRequestQueue(mcontext).add(getcurrentbookings);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        sRequestQueue.add(getcurrentbookings);
 
     }
 
