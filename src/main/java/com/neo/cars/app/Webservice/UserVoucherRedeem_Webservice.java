@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,6 +43,7 @@ public class UserVoucherRedeem_Webservice {
     VoucherModel voucherModel;
     JSONObject details;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
 
     public void userVoucherRedeem(final Activity internalActivity,
@@ -90,7 +92,7 @@ public class UserVoucherRedeem_Webservice {
                 // services.
                 params.put("user_id", strUserId);
                 params.put("voucher_code", strVoucherCode);
-                params.put("booking_type", "N");
+                params.put("booking_type", strBookingType);
                 params.put("total_amount",strTotalAmount);
                 params.put("night_charge", strNightCharge);
                 new PrintClass("user voucher redeem params******getParams***" + params);
@@ -109,7 +111,10 @@ public class UserVoucherRedeem_Webservice {
         };
         // The timeout is 30000 ms with one retry at 30000 + 30000 × 1 = 60000 ms.
         Apivouchersredeem.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        Volley.newRequestQueue(mcontext).add(Apivouchersredeem);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        requestQueue.add(Apivouchersredeem);
 
     }
 
