@@ -47,6 +47,7 @@ public class UserVoucher_Webservice {
     private ArrayList<UserVoucherModel> arr_UserVoucherModel = new ArrayList<UserVoucherModel>();
     private CustomDialog pdCusomeDialog;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     public void UserVoucher(Activity context,UserVoucher_Interface UserVoucherInterface){
         mcontext = context;
@@ -112,7 +113,9 @@ public class UserVoucher_Webservice {
                 1f
         ));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(jsonObjectRequest);
     }
     private void showProgressDialog(){
