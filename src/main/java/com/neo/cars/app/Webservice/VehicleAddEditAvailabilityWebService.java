@@ -52,9 +52,11 @@ public class VehicleAddEditAvailabilityWebService {
 
     private int transitionflag = StaticClass.transitionflagNext;
 
+    private static RequestQueue sRequestQueue;
+
     /**
      * mcontext is used for the dialog, the preferences and the callback cast. activity is used
-     * only for the network-error toast.
+     * only for the error toasts.
      */
     public void vehicleAddEditAvailability(Context context, Activity activity, final String id, final String strvehicleId, final String strDate, final String startTime, final String endTime, final String allDay) {
         mcontext = context;
@@ -83,7 +85,7 @@ public class VehicleAddEditAvailabilityWebService {
             public void onErrorResponse(VolleyError error) {
                 try {
                     hideProgressDialog();
-                    CustomToast toast = new CustomToast(activity, Msg);
+                    CustomToast toast = new CustomToast(activity, mcontext.getResources().getString(R.string.TryAfterSomeTime));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -127,7 +129,10 @@ public class VehicleAddEditAvailabilityWebService {
                 1f
         ));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -179,9 +184,11 @@ public class VehicleAddEditAvailabilityWebService {
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
         }
 
-        // Only a success status reaches the callback. mcontext must implement
-        // VehicleAddEditAvailability_Interface, or the cast throws ClassCastException.
+        // Only a success status reaches the callback; any other status toasts the message. mcontext
+        // must implement VehicleAddEditAvailability_Interface, or the cast throws ClassCastException.
         if (Status.equals(StaticClass.SuccessResult)) {
             ((VehicleAddEditAvailability_Interface) mcontext).vehicleAddEditAvailability(vehicleUnAvailabilityModel,Status,Msg);
+        } else {
+            CustomToast toast = new CustomToast(activity, Msg);
         }
     }}
