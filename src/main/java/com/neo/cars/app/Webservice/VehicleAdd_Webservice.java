@@ -77,8 +77,8 @@ public class VehicleAdd_Webservice {
         // Shown before the form is built. Both listeners hide it.
         showProgressDialog();
 
-        // A single try covers every addPart. If one part throws, the remaining parts are skipped,
-        // yet the request is still sent with the parts already added.
+        // A single try covers every addPart. If one part throws, the remaining parts are skipped
+        // and no request is sent.
         MultipartEntity multipartEntity = new MultipartEntity();
 
         try {
@@ -207,15 +207,19 @@ public class VehicleAdd_Webservice {
 
         }catch (Exception e){
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
 
-            RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+            final RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
             CustomMultiPartRequest multipartRequest = new CustomMultiPartRequest(Urlstring.vehicle_add,
                 new Response.ErrorListener() {
                     // A network failure only hides the dialog and logs. No toast is shown and no
                     // callback is made.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         hideProgressDialog();
                         Log.d("Error.Response", error.toString());
 
@@ -224,6 +228,7 @@ public class VehicleAdd_Webservice {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         hideProgressDialog();
                         System.out.println("**response Vehicle Add**" + response);
                         Apiparsedata(response);
