@@ -50,6 +50,7 @@ public class VehicleBookingAvailability_Webservice {
 	private int transitionflag = StaticClass.transitionflagNext ;
 	
 	private CustomDialog pdCusomeDialog;
+	private static RequestQueue requestQueue;
 	public void vehicleBookingAvailability(Activity mcontext,final String strVehicleId) {
 		
 		this.mcontext = mcontext;
@@ -120,7 +121,9 @@ public class VehicleBookingAvailability_Webservice {
 		RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		stringRequest.setRetryPolicy(policy);
 
-		RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+		}
 		requestQueue.add(stringRequest);
 	}
 
@@ -150,8 +153,8 @@ public class VehicleBookingAvailability_Webservice {
 		try {
 			JSONObject mainobject = new JSONObject(result);
 			// If the "vehicle_booking_availibility" wrapper is missing, optJSONObject returns null
-			// and the chained call throws. The catch below swallows it, Status and Msg keep their
-			// earlier values, and no callback fires.
+			// and the chained call throws. The catch below handles it, Status and Msg keep their
+			// earlier values, no callback fires and a generic message is shown.
 			strUserDeleted = mainobject.optJSONObject("vehicle_booking_availibility").optString("user_deleted");
 			Msg = mainobject.optJSONObject("vehicle_booking_availibility").optString("message");
 			Status = mainobject.optJSONObject("vehicle_booking_availibility").optString("status");
@@ -202,6 +205,9 @@ public class VehicleBookingAvailability_Webservice {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!Status.equals(StaticClass.SuccessResult)) {
+				new CustomToast(mcontext, mcontext.getResources().getString(R.string.TryAfterSomeTime));
+			}
 		}
 		// This runs after the try, so a deleted account still closes the screen even if parsing
 		// stopped partway, and it takes precedence over the success callback.
