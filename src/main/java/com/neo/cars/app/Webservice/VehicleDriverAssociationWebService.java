@@ -53,6 +53,7 @@ public class VehicleDriverAssociationWebService {
 	private int transitionflag = StaticClass.transitionflagNext ;
 	private CustomDialog pdCusomeDialog;
 	private DriverDataModel driverDataModel;
+	private static RequestQueue sRequestQueue;
 	public void vehicleDriverAssociationWebService(Context mcontext,Activity activity, CompanyDriverSave_interfae companyDriverSave_interfae, final String strDriverId,final String strBookingId) {
 
 		this.activity = activity;
@@ -125,10 +126,17 @@ public class VehicleDriverAssociationWebService {
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		stringRequest.setRetryPolicy(policy);
 
-		RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+		RequestQueue requestQueue = getRequestQueue(mcontext);
 		requestQueue.add(stringRequest);
 	} 
  
+	private static synchronized RequestQueue getRequestQueue(Context context) {
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sRequestQueue;
+	}
+
 	private void showProgressDialog() {
 		try {
 			pdCusomeDialog  = new CustomDialog(mcontext, mcontext.getResources().getString(R.string.PleaseWait));
