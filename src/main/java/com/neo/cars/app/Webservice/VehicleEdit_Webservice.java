@@ -218,7 +218,7 @@ public class VehicleEdit_Webservice {
 
             e.printStackTrace();
         }
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mcontext);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(mcontext);
         CustomMultiPartRequest mCustomRequest = new CustomMultiPartRequest(
                 Urlstring.vehicle_edit, new Response.ErrorListener() {
             // A transport failure only closes the dialog: there is no toast, and the activity
@@ -226,6 +226,7 @@ public class VehicleEdit_Webservice {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                mRequestQueue.stop();
                 Log.d("Error.Response", error.toString());
             }
         }, new Response.Listener<String>() {
@@ -233,6 +234,7 @@ public class VehicleEdit_Webservice {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                mRequestQueue.stop();
                 System.out.println("**response Edit Profile**" + response);
                 Apiparsedata(response);
 
@@ -308,17 +310,19 @@ public class VehicleEdit_Webservice {
                 mcontext.finish();
             } else if (Status.equals("0") && mainobject != null) {
                 mainobject = mainobject.optJSONObject("vehicle_edit");
-                details = mainobject.optJSONObject("details");
-                JSONArray jsonArrayerrors = details.optJSONArray("errors");
+                details = mainobject != null ? mainobject.optJSONObject("details") : null;
+                JSONArray jsonArrayerrors = details != null ? details.optJSONArray("errors") : null;
                 // Only the first server error is shown; an empty array keeps the top-level
                 // message.
-                if (jsonArrayerrors.length() > 0) {
+                if (jsonArrayerrors != null && jsonArrayerrors.length() > 0) {
                     try {
                         Msg = jsonArrayerrors.getString(0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                new CustomToast(mcontext, Msg);
+            } else if (mainobject == null) {
                 new CustomToast(mcontext, Msg);
             }
 
