@@ -42,6 +42,7 @@ public class VehicleMake_Webservice
     private CustomDialog pdCusomeDialog;
 
     private String Status = "0",Msg="";
+    private static RequestQueue queuevehicle_make;
     private SharedPrefUserDetails sharedPref;
     JSONObject jsonObjectVehiclemake;
     ArrayList<VehicleTypeModel> arrlistVehicleMake;
@@ -80,7 +81,7 @@ public class VehicleMake_Webservice
                 try
                 {
                     hideProgressDialog();
-                    CustomToast ct = new CustomToast(mcontext, Msg);
+                    CustomToast ct = new CustomToast(mcontext, mcontext.getResources().getString(R.string.TryAfterSomeTime));
                 }
                 catch (Exception e)
                 {
@@ -107,8 +108,11 @@ public class VehicleMake_Webservice
         // Each attempt times out after 30000 ms; the retry count and backoff multiplier stay at
         // Volley's defaults.
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Every call builds a new RequestQueue instead of sharing one.
-        RequestQueue queuevehicle_make = Volley.newRequestQueue(mcontext);
+        // One RequestQueue is built on first use and shared by later calls.
+        if (queuevehicle_make == null)
+        {
+            queuevehicle_make = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         queuevehicle_make.add(AddPro);
     }
 
@@ -156,9 +160,13 @@ public class VehicleMake_Webservice
         {
             e.printStackTrace();
             Msg=mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            if (!Status.equals(StaticClass.SuccessResult))
+            {
+                CustomToast ct = new CustomToast(mcontext, Msg);
+            }
 
         }
-        // On any other status the listener is not called and nothing is shown.
+        // On any other status the listener is not called; only a parse failure was toasted above.
         if (Status.equals(StaticClass.SuccessResult))
         {
             Ivehiclemake_Interface.VehicleMakeList(arrlistVehicleMake);
