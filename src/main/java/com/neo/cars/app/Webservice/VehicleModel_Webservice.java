@@ -47,6 +47,7 @@ public class VehicleModel_Webservice
     VehicleModel_Interface Ivehiclemodel_Interface;
     ArrayList<VehicleTypeModel> arrlistVehicleModel;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue sharedVehicleModelQueue;
 
     /**
      * strVehicleBrandId may be null. In that case "make_id" is left out of the request body.
@@ -93,7 +94,7 @@ public class VehicleModel_Webservice
                 try
                 {
                     hideProgressDialog();
-                    CustomToast ct = new CustomToast(mcontext, Msg);
+                    CustomToast ct = new CustomToast(mcontext, mcontext.getResources().getString(R.string.TryAfterSomeTime));
                 }
                 catch (Exception e)
                 {
@@ -134,7 +135,11 @@ public class VehicleModel_Webservice
         // Each attempt times out after 30000 ms; the retry count and backoff multiplier stay at
         // Volley's defaults.
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queuevehicle_make = Volley.newRequestQueue(mcontext);
+        if (sharedVehicleModelQueue == null)
+        {
+            sharedVehicleModelQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queuevehicle_make = sharedVehicleModelQueue;
         queuevehicle_make.add(AddPro);
     }
 
