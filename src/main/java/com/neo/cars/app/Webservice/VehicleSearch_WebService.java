@@ -48,6 +48,7 @@ public class VehicleSearch_WebService
     private String strUserDeleted="";
     private UserLoginDetailsModel UserLoginDetails;
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue queuevehicle_make;
 
     public void vehicleSearchWebservice(Activity Context)
     {
@@ -124,7 +125,8 @@ public class VehicleSearch_WebService
         };
 
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queuevehicle_make = Volley.newRequestQueue(mcontext);
+        if (queuevehicle_make == null)
+            queuevehicle_make = Volley.newRequestQueue(mcontext.getApplicationContext());
         queuevehicle_make.add(AddPro);
     }
 
