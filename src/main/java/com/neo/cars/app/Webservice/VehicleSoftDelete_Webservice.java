@@ -119,7 +119,15 @@ public class VehicleSoftDelete_Webservice
         };
 
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queuevehicle_make = Volley.newRequestQueue(mcontext);
+        final RequestQueue queuevehicle_make = Volley.newRequestQueue(mcontext);
+        queuevehicle_make.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>()
+        {
+            @Override
+            public void onRequestFinished(Request<Object> request)
+            {
+                queuevehicle_make.stop();
+            }
+        });
         queuevehicle_make.add(AddPro);
     }
 
