@@ -54,6 +54,8 @@ public class VehicleUnAvailabilityDeleteWebService {
 
     private int transitionflag = StaticClass.transitionflagNext;
 
+    private static RequestQueue sharedRequestQueue;
+
 
     /**
      * The context passed here must implement VehicleUnAvailableDelete_interface, or the cast after
@@ -80,8 +82,8 @@ public class VehicleUnAvailabilityDeleteWebService {
                     public void onErrorResponse(VolleyError error) {
                         try {
                             hideProgressDialog();
-                            // Msg is not set before the request. This toast shows the message from
-                            // this instance's last parse, or the initial empty string.
+                            // This toast shows the retry text.
+                            Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
                             new CustomToast(activity, Msg);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -116,8 +118,11 @@ public class VehicleUnAvailabilityDeleteWebService {
         // Each attempt waits up to 30000 ms, with Volley's default retry count and backoff
         // multiplier.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Every call creates its own request queue.
-        RequestQueue rQueue = Volley.newRequestQueue(mcontext);
+        // All calls share one request queue, created on first use.
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue rQueue = sharedRequestQueue;
         rQueue.add(strRequest);
     }
 
