@@ -54,6 +54,8 @@ public class VehicleUnAvailableDetailsWebService {
 
     private int transitionflag = StaticClass.transitionflagNext;
 
+    private static RequestQueue sharedQueue;
+
 
     /**
      * The context must implement VehicleUnAvailableDetail_interface. strDate is sent unchanged as
@@ -80,8 +82,8 @@ public class VehicleUnAvailableDetailsWebService {
                     public void onErrorResponse(VolleyError error) {
                         try {
                             hideProgressDialog();
-                            // Msg is not assigned before the request. On a first call this toast
-                            // shows the empty initial value.
+                            // Network failures show the generic retry message.
+                            Msg = activity.getResources().getString(R.string.TryAfterSomeTime);
                             new CustomToast(activity, Msg);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -115,7 +117,8 @@ public class VehicleUnAvailableDetailsWebService {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff multiplier.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(mcontext);
+        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue rQueue = sharedQueue;
         rQueue.add(strRequest);
     }
 
@@ -154,8 +157,8 @@ public class VehicleUnAvailableDetailsWebService {
             vehicleUnAvailabilityModel.setIs_available(strisavailable_val);
 
             Msg = jsonObject.optJSONObject("vehicle_unavailable_details").optString("message");
-            // Status is stored before "details" is read. A success response without "details"
-            // still reaches the callback after the exception below.
+            // Status is stored before "details" is read. A response without "details" is
+            // treated as a failure by the catch below.
             Status = jsonObject.optJSONObject("vehicle_unavailable_details").optString("status");
             JSONObject jsonObjDetails = jsonObject.optJSONObject("vehicle_unavailable_details").optJSONObject("details");
 
@@ -171,13 +174,15 @@ public class VehicleUnAvailableDetailsWebService {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // This replaces the server message but leaves Status unchanged, so the callback may
-            // receive the retry text together with a success status.
+            // This replaces the server message and resets Status to the non-success default.
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            Status = "0";
         }
-        // Non-success statuses produce neither a callback nor a toast.
+        // Non-success statuses show the message in a toast instead of a callback.
         if (Status.equals(StaticClass.SuccessResult)) {
             ((VehicleUnAvailableDetail_interface) mcontext).vehicleUnAvailableDetails(vehicleUnAvailabilityModel, Status, Msg);
+        } else {
+            new CustomToast(activity, Msg);
         }
 
     }
