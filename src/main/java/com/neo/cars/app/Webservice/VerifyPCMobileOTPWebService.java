@@ -48,6 +48,7 @@ public class VerifyPCMobileOTPWebService {
 
     String unique_id = "";
     private SharedPrefUserDetails sharedPref;
+    private static RequestQueue rQueue;
 
 
     public void VerifyPCMobileOTP(final Activity mcontext, final String st_mobile, final String otp,final String numberType) {
@@ -110,7 +111,7 @@ public class VerifyPCMobileOTPWebService {
             }
         };
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(mcontext);
+        if (rQueue == null) rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
         rQueue.add(strRequest);
     }
 
