@@ -49,6 +49,7 @@ public class VoucherRedeem_Webservice {
     private Gson gson;
     private SharedPrefUserDetails sharedPref;
     private ArrayList<UserVoucherModel> arr_UserVoucherModel = new ArrayList<>();
+    private static RequestQueue rQueue;
 
 
     /**
@@ -110,7 +111,9 @@ public class VoucherRedeem_Webservice {
             }
         };
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(mcontext);
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
         rQueue.add(strRequest);
     }
 
