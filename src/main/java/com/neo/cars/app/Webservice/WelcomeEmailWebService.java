@@ -37,6 +37,7 @@ public class WelcomeEmailWebService {
 	private SharedPrefUserDetails sharedPref;
 	private String Status="0", Msg="";
 	private int transitionflag=StaticClass.transitionflagNext;
+	private static RequestQueue sRequestQueue;
 
 	public WelcomeEmailWebService() {
 		super();
@@ -100,8 +101,10 @@ public class WelcomeEmailWebService {
 		// 30000 ms timeout, one retry, backoff 1.0. The retry waits 30000 + 30000 × 1.0 = 60000
 		// ms, so about 90 s pass before the error listener runs.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		RequestQueue requestQueue= Volley.newRequestQueue(mcontext);
-		requestQueue.add(request);
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+		}
+		sRequestQueue.add(request);
 	}
 
 	private void showProgressDialog() {
