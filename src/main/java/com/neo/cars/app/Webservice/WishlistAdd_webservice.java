@@ -43,6 +43,7 @@ public class WishlistAdd_webservice {
 	JSONObject details;
 	private String strUserDeleted = "";
 	private int transitionflag=StaticClass.transitionflagNext;
+	private static RequestQueue requestQueue;
 
 	public WishlistAdd_webservice() {
 		super();
@@ -103,7 +104,9 @@ public class WishlistAdd_webservice {
 		// One retry. The timeout grows from 30 s to 60 s, so it takes about 90 s before the error
 		// listener fires.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		RequestQueue requestQueue= Volley.newRequestQueue(mcontext);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+		}
 		requestQueue.add(request);
 	}
 
