@@ -43,6 +43,7 @@ public class WishlistDelete_Webservice {
 	JSONObject details;
 	private String strUserDeleted = "";
 	private int transitionflag=StaticClass.transitionflagNext;
+	private static RequestQueue requestQueue;
 
 	public WishlistDelete_Webservice() {
 		super();
@@ -102,7 +103,9 @@ public class WishlistDelete_Webservice {
 
 		// 30 s timeout with one retry at 60 s, about 90 s in total before the error listener runs.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		RequestQueue requestQueue= Volley.newRequestQueue(mcontext);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+		}
 		requestQueue.add(request);
 	}
 
@@ -127,6 +130,7 @@ public class WishlistDelete_Webservice {
 
 	private void Apiparsedata(String ReasponsevalidateUser)
 	{
+		boolean toasted = false;
 		try {
 			JSONObject json = new JSONObject(ReasponsevalidateUser);
 
@@ -147,6 +151,7 @@ public class WishlistDelete_Webservice {
 					Msg=errorArray.getString(0);
 				}
 				new CustomToast(mcontext, Msg);
+				toasted = true;
 			}
 
 		} catch (Exception e) {
@@ -161,9 +166,8 @@ public class WishlistDelete_Webservice {
 		}else if (Status.equals(StaticClass.SuccessResult)) {
 			((AddRemoveWishlist_Interface) mcontext).wishlistAddRemoveInterface(Msg,StaticClass.Explore_Whishlist_Delete);
 
-		}else{
-			// Every non-success status, including ErrorResult already toasted above, toasts Msg
-			// here.
+		}else if (!toasted){
+			// Every non-success status not already toasted above toasts Msg here.
 			new CustomToast(mcontext, Msg);
 		}
 	}
