@@ -43,6 +43,7 @@ public class WishlistListing_Webservice {
 	private ArrayList<WishlistModel> arr_WishlistModel = new ArrayList<WishlistModel>();
 
 	private int transitionflag=StaticClass.transitionflagNext;
+	private static RequestQueue sRequestQueue;
 
 	public WishlistListing_Webservice() {
 		super();
@@ -103,7 +104,10 @@ public class WishlistListing_Webservice {
 		// One retry. The timeout doubles from 30 s to 60 s, so about 90 s pass before the error
 		// listener fires.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		RequestQueue requestQueue= Volley.newRequestQueue(mcontext);
+		if (sRequestQueue == null) {
+			sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+		}
+		RequestQueue requestQueue= sRequestQueue;
 		requestQueue.add(request);
 	}
 
