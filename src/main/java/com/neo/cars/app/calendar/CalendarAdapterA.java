@@ -105,7 +105,7 @@ public class CalendarAdapterA extends BaseAdapter {
         dayString.clear();
         pmonth = (GregorianCalendar) month.clone();
         firstDay = month.get(GregorianCalendar.DAY_OF_WEEK);
-        int mnthlength = month.getActualMaximum(GregorianCalendar.WEEK_OF_MONTH) * 7;
+        int mnthlength = ((firstDay - 1 + month.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) + 6) / 7) * 7;
 
         // previous month, to start the grid on its last days
         if (month.get(GregorianCalendar.MONTH) == month.getActualMinimum(GregorianCalendar.MONTH)) {
