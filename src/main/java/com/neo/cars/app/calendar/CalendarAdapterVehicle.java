@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,6 +108,8 @@ public class CalendarAdapterVehicle extends BaseAdapter
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.adapter_calendar_item, null);
+            View dateCell = row.findViewById(R.id.adapterCalender_date);
+            dateCell.setTag(dateCell.getBackground());
         } else {
             row = convertView;
         }
@@ -136,6 +139,7 @@ public class CalendarAdapterVehicle extends BaseAdapter
         } else {
             dayView.setVisibility(View.VISIBLE);
             dayView.setTextColor(Color.WHITE);
+            dayView.setBackground((Drawable) dayView.getTag());
             
             if (dayString.get(index).equals(curentDateString)) {
             }
