@@ -44,7 +44,7 @@ public class DataHelper {
     }
 
     public static synchronized DataHelper getDataHelper(Context context) {
-        if (dataHelperObj == null) {
+        if (dataHelperObj == null || dataHelperObj.db == null) {
             dataHelperObj = new DataHelper(context);
         }
         return dataHelperObj;
@@ -65,7 +65,7 @@ public class DataHelper {
             // ';' and text after the last one is dropped. A line without one throws
             // StringIndexOutOfBoundsException, which the IOException catch does not handle.
             AssetManager manager = myNewContext.getAssets();
-            InputStream inputStream;
+            InputStream inputStream = null;
             try {
                 inputStream = manager.open("NeocarsSql");
 
@@ -77,6 +77,14 @@ public class DataHelper {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -105,7 +113,11 @@ public class DataHelper {
     }
 
     public void myRawQuery(String sql, String[] whereArgs) {
-        db.execSQL(sql);
+        if (whereArgs == null || whereArgs.length == 0) {
+            db.execSQL(sql);
+        } else {
+            db.execSQL(sql, whereArgs);
+        }
     }
 
     public Cursor rawQuery(String sql, String[] whereArgs) {
@@ -119,6 +131,7 @@ public class DataHelper {
     public String[][] selectAll(String tableName, String[] coloumns,
             String whereClause, String orderBy) {
         String res[][] = null;
+        cursor = null;
         try {
             cursor = db.query(tableName, coloumns, whereClause, null, null,
                     null, orderBy);
@@ -136,13 +149,14 @@ public class DataHelper {
                         resCurrentCount++;
                     } while (cursor.moveToNext());
                 }
-                if (cursor != null && !cursor.isClosed()) {
-                    cursor.close();
-                }
             }
         } catch (Exception e) {
             res = new String[1][1];
             res[0][0] = "Operation Failed";
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return res;
     }
@@ -169,6 +183,7 @@ public class DataHelper {
         cursor = db.query(tableName, new String[] { "_id" }, whereClause,
                 null, null, null, null);
         int cnt = cursor.getCount();
+        cursor.close();
         return cnt;
     }
 
