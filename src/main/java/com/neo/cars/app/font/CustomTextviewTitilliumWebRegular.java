@@ -10,16 +10,14 @@ public class CustomTextviewTitilliumWebRegular extends AppCompatTextView {
 
     public CustomTextviewTitilliumWebRegular(Context context) {
         super(context);
+        init();
     }
 
     public CustomTextviewTitilliumWebRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
-    /**
-     * Only this constructor applies the custom font; the one- and two-argument constructors keep
-     * the theme typeface.
-     */
     public CustomTextviewTitilliumWebRegular(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
