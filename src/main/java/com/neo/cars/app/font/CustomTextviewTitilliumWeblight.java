@@ -10,16 +10,14 @@ public class CustomTextviewTitilliumWeblight extends AppCompatTextView {
 
     public CustomTextviewTitilliumWeblight(Context context) {
         super(context);
+        init();
     }
 
     public CustomTextviewTitilliumWeblight(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
-    /**
-     * Only this constructor applies the custom font; the one- and two-argument constructors keep
-     * the theme typeface.
-     */
     public CustomTextviewTitilliumWeblight(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
