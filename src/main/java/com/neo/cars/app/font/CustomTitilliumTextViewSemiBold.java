@@ -9,16 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class CustomTitilliumTextViewSemiBold extends AppCompatTextView {
     public CustomTitilliumTextViewSemiBold(Context context) {
         super(context);
+        init();
     }
 
     public CustomTitilliumTextViewSemiBold(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
-    /**
-     * Only this constructor applies the custom font; the one- and two-argument constructors keep
-     * the theme typeface.
-     */
     public CustomTitilliumTextViewSemiBold(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
