@@ -182,10 +182,10 @@ public class CompanyUpcomingBookingFragment extends Fragment implements CompanyB
 
             }
         });
-        // On first setup the count is 0, so the user cannot go back before the current month.
-        if (rightClickCount == 0) {
-            disablePreviousButton(true);
-        }
+        // The calendar starts at the current month, so the count is reset to 0 and the user cannot
+        // go back before the current month.
+        rightClickCount = 0;
+        disablePreviousButton(true);
     }
 
 
@@ -367,7 +367,7 @@ public class CompanyUpcomingBookingFragment extends Fragment implements CompanyB
     public String getCurrentDate2() {
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM");
+        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM", Locale.US);
         strYearMonth = df1.format(c);
         return strYearMonth;
     }
