@@ -380,6 +380,7 @@ public class MoreVehicleInfoFragment extends Fragment implements MoreVehicleInfo
         myViewPagerAdapter = new MyViewPagerAdapter();
         view_pager.setAdapter(myViewPagerAdapter);
         view_pager.addOnPageChangeListener(viewPagerPageChangeListener);
+        addBottomDots(0);
 
     }
 
