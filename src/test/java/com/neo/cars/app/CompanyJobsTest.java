@@ -140,7 +140,7 @@ public class CompanyJobsTest extends AppTest {
         ViewCompanyprofile reloaded = next(ViewCompanyprofile.class);
         waitFor("verified", () -> "Y".equals(company().get("secondary_mobile_verified").getAsString()));
         ImageView icon = reloaded.findViewById(R.id.ivCompSCMobnoVerify);
-        waitFor("verified icon", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.verified_icon);
+        waitFor("verified icon", () -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.verified_icon);
     }
 
     @Test
