@@ -947,7 +947,7 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
         // focus when the touch began.
         View v = getCurrentFocus();
         boolean returnValue = super.dispatchTouchEvent(ev);
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

@@ -201,7 +201,7 @@ public class CompanyDriverListActivity extends AppCompatActivity implements Swip
 		// this touch.
 		View view = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(ev);
-		if ((view instanceof EditText))
+		if ((view instanceof EditText && getCurrentFocus() != null))
 		{
 			View w = getCurrentFocus();
 			int scrcoords[] = new int[2];

@@ -296,7 +296,7 @@ public class CompanyHomeProfileActivity extends AppCompatActivity implements Pro
 		// checked.
 		View view = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(ev);
-		if ((view instanceof EditText))
+		if ((view instanceof EditText && getCurrentFocus() != null))
 		{
 			View w = getCurrentFocus();
 			int scrcoords[] = new int[2];

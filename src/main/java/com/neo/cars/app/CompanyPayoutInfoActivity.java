@@ -220,7 +220,7 @@ public class CompanyPayoutInfoActivity extends AppCompatActivity implements Paym
         View view = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(ev);
 
-        if (view instanceof EditText) {
+        if (view instanceof EditText && getCurrentFocus() != null) {
 
             View w = getCurrentFocus();
 

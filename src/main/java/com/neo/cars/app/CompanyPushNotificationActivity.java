@@ -147,7 +147,7 @@ public class CompanyPushNotificationActivity extends AppCompatActivity implement
         View view = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(ev);
 
-        if (view instanceof EditText) {
+        if (view instanceof EditText && getCurrentFocus() != null) {
 
             View w = getCurrentFocus();
 

@@ -533,7 +533,7 @@ public class ExploreActivity extends AppCompatActivity implements ExploreVehicle
         // The event is dispatched first, so the focus check below sees focus after this touch has
         // been handled.
         boolean ret = super.dispatchTouchEvent(event);
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

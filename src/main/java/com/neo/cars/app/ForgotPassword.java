@@ -129,7 +129,7 @@ public class ForgotPassword extends AppCompatActivity {
 		boolean ret = super.dispatchTouchEvent(event);
 
 		// Hides the keyboard when a touch that began in etForgetPwd is released outside it.
-		if (v instanceof EditText) {
+		if (v instanceof EditText && getCurrentFocus() != null) {
 			View w = getCurrentFocus();
 			int scrcoords[] = new int[2];
 			w.getLocationOnScreen(scrcoords);

@@ -204,7 +204,7 @@ public class OccupationList extends AppCompatActivity implements OccupationInter
 		// touch began.
 		View view = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(event);
-		if (view instanceof EditText) {
+		if (view instanceof EditText && getCurrentFocus() != null) {
 			View w = getCurrentFocus();
 			int scrcoords[] = new int[2];
 			w.getLocationOnScreen(scrcoords);

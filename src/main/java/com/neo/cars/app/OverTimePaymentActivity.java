@@ -421,7 +421,7 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 		View v = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(ev);
 
-		if (v instanceof EditText){
+		if (v instanceof EditText && getCurrentFocus() != null){
 			View w = getCurrentFocus();
 			int scrcoords[] = new int[2];
 			w.getLocationOnScreen(scrcoords);

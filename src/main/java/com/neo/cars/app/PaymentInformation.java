@@ -184,7 +184,7 @@ public class PaymentInformation extends AppCompatActivity implements PaymentInfo
         // focus can close the keyboard.
         boolean ret = super.dispatchTouchEvent(ev);
 
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

@@ -168,7 +168,7 @@ public class PushNotificationActivity extends AppCompatActivity implements PushN
 
         // Touches are delivered first. Afterwards, if an EditText had focus, an ACTION_UP outside
         // its bounds in parent coordinates hides the keyboard.
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

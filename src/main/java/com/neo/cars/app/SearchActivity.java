@@ -826,7 +826,7 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
         boolean ret = super.dispatchTouchEvent(event);
 
         // Hide the keyboard when a touch ends outside the focused text field
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

@@ -607,7 +607,7 @@ public class SearchResultActivity extends AppCompatActivity implements VehicleLi
         View v = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(ev);
         // Hide the keyboard when a touch ends outside the focused EditText
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

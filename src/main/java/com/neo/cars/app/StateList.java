@@ -222,7 +222,7 @@ public class StateList extends AppCompatActivity implements StateListInterface {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         View view = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(ev);
-        if (view instanceof EditText) {
+        if (view instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

@@ -188,7 +188,7 @@ public class ThankYouActivity extends AppCompatActivity {
          // Focus is read before dispatch, because the touch itself may move focus.
          View view = getCurrentFocus();
          boolean ret = super.dispatchTouchEvent(ev);
-         if (view instanceof EditText) {
+         if (view instanceof EditText && getCurrentFocus() != null) {
              View w = getCurrentFocus();
              int scrcoords[] = new int[2];
              w.getLocationOnScreen(scrcoords);

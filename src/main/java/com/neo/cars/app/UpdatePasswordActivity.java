@@ -163,7 +163,7 @@ public class UpdatePasswordActivity extends AppCompatActivity{
         // Focus is read before dispatch, so the check applies to the field focused before this
         // touch, even if the touch moved focus elsewhere.
         boolean ret = super.dispatchTouchEvent(event);
-        if (view instanceof EditText) {
+        if (view instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

@@ -596,7 +596,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         boolean ret = super.dispatchTouchEvent(ev);
 
         // Hide the soft keyboard when a touch ends outside the focused EditText
-        if (view instanceof EditText) {
+        if (view instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);
