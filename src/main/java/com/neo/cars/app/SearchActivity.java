@@ -471,6 +471,8 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
                             // day and monthName go to SearchResultActivity as extras.
                             // StaticClass.MONTHS is indexed with the zero-based month.
                             day = dayOfMonth;
+                            month = monthOfYear;
+                            SearchActivity.this.year = year;
                             monthName = StaticClass.MONTHS[monthOfYear];
 
                         } catch (ParseException e) {
@@ -669,6 +671,9 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
 
         }
 
+        currentDate = getCurrentDate();
+        currentHour = getCurrentHour();
+        currentMinute = getCurrentMinute();
         Log.d("currentDate",currentDate);
         Log.d("strSelectDate",strSelectDate);
 
