@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +68,7 @@ public class SearchJobsTest extends AppTest {
     @Test
     public void searchChecksTheFormThenListsFreeVehicles() {
         SearchActivity s = loginUser();
+        type(s, R.id.tvSelectDate, new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(new Date()));
         click(s, R.id.tvPickUpTime);
         s.onButtonClick(null, 0, 0);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Next available pick up time slot is 2 hours"));
