@@ -617,6 +617,7 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
                     // checked along the way, its listener clears both fields, so writing them
                     // earlier would lose them.
                     enl_drv_frm_edt.setText(setTimeFormat(dudModel.getStart_time()));
+                    setFromTime(dudModel.getStart_time());
                     enl_drv_to_edt.setText(setTimeFormat(dudModel.getEnd_time()));
                 }
 
@@ -668,6 +669,19 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
             }
         }
         return "";
+    }
+
+    private void setFromTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return;
+        }
+        try {
+            String[] parts = time.split(":");
+            hourFrom = Integer.parseInt(parts[0].trim());
+            minFrom = Integer.parseInt(parts[1].trim()) / 15;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -303,12 +303,12 @@ public class EnlistVehicleAvailablityActivity extends AppCompatActivity implemen
         } else if (whichBtn.equalsIgnoreCase("2")) {
             if (hourFrom == 23 && minFrom == 0) {
                 if (hour == 12) {
-                    hourTo = 24;
+                    hourTo = hour;
                 } else {
                     hourTo = hour;
                 }
             } else if (hourFrom > 12 && hour == 12) {
-                hourTo = 24;
+                hourTo = hour;
             } else {
                 hourTo = hour;
                 minTo = minute;
