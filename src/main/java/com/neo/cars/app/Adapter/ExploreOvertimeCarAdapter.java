@@ -197,7 +197,8 @@ public class ExploreOvertimeCarAdapter extends RecyclerView.Adapter<ExploreOvert
 
             @Override
             public String key() {
-                return "transformation" + " desiredWidth";
+                int keyWidth = ivCarOne.getWidth();
+                return "transformation" + " desiredWidth" + (keyWidth < 1 ? 100 : keyWidth);
             }
         };
 
