@@ -9,16 +9,14 @@ import androidx.appcompat.widget.AppCompatButton;
 public class CustomButtonTitilliumSemibold extends AppCompatButton {
     public CustomButtonTitilliumSemibold(Context context) {
         super(context);
+        init();
     }
 
     public CustomButtonTitilliumSemibold(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
-    /**
-     * Only this constructor applies the custom font; the one- and two-argument constructors keep
-     * the theme typeface.
-     */
     public CustomButtonTitilliumSemibold(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();

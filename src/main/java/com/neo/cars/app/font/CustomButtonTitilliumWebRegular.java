@@ -9,16 +9,14 @@ import androidx.appcompat.widget.AppCompatButton;
 public class CustomButtonTitilliumWebRegular extends AppCompatButton {
     public CustomButtonTitilliumWebRegular(Context context) {
         super(context);
+        init();
     }
 
     public CustomButtonTitilliumWebRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
-    /**
-     * Only this constructor applies the custom font; the one- and two-argument constructors keep
-     * the theme typeface.
-     */
     public CustomButtonTitilliumWebRegular(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();

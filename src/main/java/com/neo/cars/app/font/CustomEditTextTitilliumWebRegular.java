@@ -9,16 +9,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class CustomEditTextTitilliumWebRegular extends AppCompatEditText {
     public CustomEditTextTitilliumWebRegular(Context context) {
         super(context);
+        init();
     }
 
     public CustomEditTextTitilliumWebRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
-    /**
-     * Only this constructor applies the custom font; the one- and two-argument constructors keep
-     * the theme typeface.
-     */
     public CustomEditTextTitilliumWebRegular(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
