@@ -179,9 +179,11 @@ public class DriverAddEditAvailabilityWebService {
         }
 
         // The callback casts mcontext, so the Context argument, not the Activity, must implement
-        // DriverAddEditAvailability_Interface. A non-success status ends here with no toast.
+        // DriverAddEditAvailability_Interface. A non-success status toasts the message instead.
         if (Status.equals(StaticClass.SuccessResult)) {
             ((DriverAddEditAvailability_Interface) mcontext).driverAddEditUnAvailability(driverUnAvailabilityModel, Msg);
+        } else {
+            new CustomToast(activity, Msg);
         }
     }
 }

@@ -184,6 +184,7 @@ public class DriverUnAvailableDetailsWebService {
         } catch (Exception e) {
             e.printStackTrace();
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            Status = "0";
         }
 
         if (Status.equals(StaticClass.SuccessResult)) {

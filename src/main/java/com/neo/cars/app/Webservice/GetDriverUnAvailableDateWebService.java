@@ -157,6 +157,8 @@ public class GetDriverUnAvailableDateWebService {
         } catch (Exception ex) {
             ex.printStackTrace();
             Msg = mcontext.getResources().getString(R.string.TryAfterSomeTime);
+            Status = "0";
+            new CustomToast(activity, Msg);
         }
         if (Status.equals(StaticClass.SuccessResult)) {
             driverDateUnAvailability_interface.driverUnAvailableDate(arrListDriverUnAvailabilityModel);
