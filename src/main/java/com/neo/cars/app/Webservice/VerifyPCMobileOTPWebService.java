@@ -110,7 +110,7 @@ public class VerifyPCMobileOTPWebService {
                 return params;
             }
         };
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (rQueue == null) rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
         rQueue.add(strRequest);
     }
