@@ -181,7 +181,6 @@ public class OvertimeBeforeRedirectPayTmApi {
 				JSONArray jsonArrayerror = details.optJSONArray("errors");
 				if(jsonArrayerror.length()>0)
 					Msg = jsonArrayerror.getString(0);
-				new CustomToast(mcontext, Msg);
 			}
 
 		} catch (Exception e) {
