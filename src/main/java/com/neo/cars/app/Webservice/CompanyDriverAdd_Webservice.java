@@ -90,8 +90,8 @@ public class CompanyDriverAdd_Webservice {
         UserLoginDetails = gson.fromJson(UserDetails, UserLoginDetailsModel.class);
 
         MultipartEntity reqEntity = new MultipartEntity();
-        // Any exception while adding parts stops part building at that point. The request is still
-        // sent with the parts added so far.
+        // Any exception while adding parts stops part building at that point. The dialog is
+        // closed, the message is toasted and no request is sent.
         try{
 
             reqEntity.addPart("user_id", new StringBody(sharedPref.getUserid()));
@@ -172,6 +172,9 @@ public class CompanyDriverAdd_Webservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
 
         if (sharedQueue == null) {

@@ -111,7 +111,6 @@ public class CompanyEditProfileWebService {
                 multipartEntity.addPart("gst_number", new StringBody(gst_number));
             if (pan_number != null)
             {
-                Log.d("d","pan_number"+pan_number);
                 multipartEntity.addPart("pan_number", new StringBody(pan_number));}
             if (primary_contact_name != null){
                 Log.d("d","primary_contact_name:"+primary_contact_name);
@@ -146,10 +145,8 @@ public class CompanyEditProfileWebService {
             }
             if (bank_account_number != null) {
                 multipartEntity.addPart("bank_account_number", new StringBody(bank_account_number));
-                Log.d("d","Other doc type: "+bank_account_number);
             }
             if (ifsc_code != null) {
-                Log.d("d", "other_document:::" + ifsc_code);
                 multipartEntity.addPart("ifsc_code", new StringBody(ifsc_code));
             }
             if (cancel_check !=null){
@@ -158,6 +155,9 @@ public class CompanyEditProfileWebService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
 
         final RequestQueue mRequestQueue = Volley.newRequestQueue(this.mcontext);
@@ -174,7 +174,7 @@ public class CompanyEditProfileWebService {
             public void onResponse(String response) {
                 hideProgressDialog();
                 mRequestQueue.stop();
-                System.out.println("**response Edit Profile**"+response);
+                System.out.println("**response Edit Profile** received, length "+response.length());
 
                 Apiparsedata(response);
 

@@ -81,7 +81,7 @@ public class EditProfile_Webservice {
 
         MultipartEntity builder = new MultipartEntity();
 
-        // If an addPart throws, the parts added so far are kept and the request is still sent.
+        // If an addPart throws, the dialog is closed, the message is toasted and nothing is sent.
         try {
             builder.addPart("user_id", new StringBody(UserLoginDetails.getId()));
             builder.addPart("email", new StringBody(email));
@@ -172,6 +172,9 @@ public class EditProfile_Webservice {
 
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());

@@ -79,7 +79,7 @@ public class MyProfile_Webservice {
                     public void onResponse(String response) {
                         // response
                         hideProgressDialog();
-                        Log.d("Response", response);
+                        Log.d("Response", "received, length " + response.length());
                         Apiparsedata(response);
                     }
                 },

@@ -72,14 +72,12 @@ public class VehicleEdit_Webservice {
         UserLoginDetails = gson.fromJson(vehicle_details,
                 UserLoginDetailsModel.class);
 
-        // The dialog is shown before the form is built, so a failure while adding parts still
-        // leaves it up until the request completes.
+        // The dialog is shown before the form is built; a failure while adding parts closes it.
         showProgressDialog();
 
         MultipartEntity entity2 = new MultipartEntity();
-        // Required text fields are added without null checks. StringBody rejects a null, the catch
-        // below swallows it, and the request is still sent with only the parts added before the
-        // failure.
+        // Required text fields are added without null checks. StringBody rejects a null, and the
+        // catch below then toasts the message and sends no request.
         try {
             entity2.addPart("user_id", new StringBody(UserLoginDetails.getId()));
             entity2.addPart("vehicle_id", new StringBody(VehicleId));
@@ -217,6 +215,9 @@ public class VehicleEdit_Webservice {
         } catch (Exception e) {
 
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
         final RequestQueue mRequestQueue = Volley.newRequestQueue(mcontext);
         CustomMultiPartRequest mCustomRequest = new CustomMultiPartRequest(
