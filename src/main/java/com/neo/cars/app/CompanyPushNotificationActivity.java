@@ -122,6 +122,7 @@ public class CompanyPushNotificationActivity extends AppCompatActivity implement
                 if (cd.isConnectingToInternet()) {
                     new PushNotificationWebservice().PushNotification(CompanyPushNotificationActivity.this, userid, notificationstatus);
                 } else {
+                    chkNotification.setChecked(!chkNotification.isChecked());
                     Intent intent = new Intent(CompanyPushNotificationActivity.this, NetworkNotAvailable.class);
                     startActivity(intent);
                 }
