@@ -166,6 +166,9 @@ public class CityList extends AppCompatActivity implements CityList_Interface {
         if (StaticClass.isLoginFalg == true) {
             transitionflag = StaticClass.transitionflagBack;
             finish();
+        } else if (arr_listState == null && transitionflag == StaticClass.transitionflagBack && cd.isConnectingToInternet()) {
+            transitionflag = StaticClass.transitionflagNext;
+            new CityList_Webservice().cityListWebservice(CityList.this,strStateId);
         }
     }
 

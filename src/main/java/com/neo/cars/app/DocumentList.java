@@ -49,8 +49,8 @@ public class DocumentList extends AppCompatActivity implements DocumentListInter
         Initialize();
         Listener();
 
-        // Offline, the list request is never sent. The back flag is set before NetworkNotAvailable
-        // opens, and onResume does not retry the fetch.
+        // Offline, the list request is not sent here. The back flag is set before NetworkNotAvailable
+        // opens, and onResume retries the fetch when the screen returns.
         if (cd.isConnectingToInternet()) {
             DocumentList_Webservice documentList_webservice = new DocumentList_Webservice();
             documentList_webservice.documentListWebservice(DocumentList.this);
@@ -174,6 +174,9 @@ public class DocumentList extends AppCompatActivity implements DocumentListInter
         if (StaticClass.isLoginFalg) {
             transitionflag = StaticClass.transitionflagBack;
             DocumentList.this.finish();
+        } else if (arr_listState == null && transitionflag == StaticClass.transitionflagBack && cd.isConnectingToInternet()) {
+            transitionflag = StaticClass.transitionflagNext;
+            new DocumentList_Webservice().documentListWebservice(DocumentList.this);
         }
     }
 

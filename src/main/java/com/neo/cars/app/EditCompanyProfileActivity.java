@@ -59,6 +59,7 @@ public class EditCompanyProfileActivity extends AppCompatActivity implements Pro
     private File profilePicFile, primaryIdFrontFile, primaryIdBackFile, secondaryIdFrontFile, secondaryIdBackFile,
             panCardFile, cancelCheckFile;
     private int transitionflag = StaticClass.transitionflagNext;
+    private boolean profileRequested = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class EditCompanyProfileActivity extends AppCompatActivity implements Pro
         Listener();
 
         if (NetWorkStatus.isNetworkAvailable(EditCompanyProfileActivity.this)) {
+            profileRequested = true;
             new CompanyProfile_WebService().companyProfile(EditCompanyProfileActivity.this);
         } else {
             transitionflag = StaticClass.transitionflagBack;
@@ -269,6 +271,9 @@ public class EditCompanyProfileActivity extends AppCompatActivity implements Pro
         if (StaticClass.isLoginFalg) {
             transitionflag = StaticClass.transitionflagBack;
             finish();
+        } else if (!profileRequested && NetWorkStatus.isNetworkAvailable(EditCompanyProfileActivity.this)) {
+            profileRequested = true;
+            new CompanyProfile_WebService().companyProfile(EditCompanyProfileActivity.this);
         }
     }
 
