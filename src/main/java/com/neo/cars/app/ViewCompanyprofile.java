@@ -376,6 +376,13 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
     @Override
     protected void onResume() {
         super.onResume();
+        // Checked before the fetch. When the flag is set, the screen closes with the back
+        // transition and returns, so no fetch or no-network screen is started.
+        if (StaticClass.isLoginFalg) {
+            transitionflag = StaticClass.transitionflagBack;
+            finish();
+            return;
+        }
         // Runs on every resume, including the one right after onCreate. The profile is fetched
         // again each time the screen comes back into view.
         if (cd.isConnectingToInternet()) {
@@ -383,12 +390,6 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         } else {
             startActivity(new Intent(this, NetworkNotAvailable.class));
             transitionflag = StaticClass.transitionflagBack;
-        }
-        // Checked after the fetch is started. When the flag is set, the screen closes anyway, with
-        // the back transition.
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
         }
 
 

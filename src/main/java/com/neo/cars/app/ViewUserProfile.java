@@ -256,6 +256,23 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
     @Override
     protected void onResume() {
         super.onResume();
+        // These checks come before the request, and each exit returns, so no request or
+        // no-network screen is started when one of these static flags finishes the screen.
+        if (StaticClass.BottomProfile) {
+            finish();
+            return;
+        }
+        if (StaticClass.EditProfileIsSave) {
+            finish();
+            return;
+        }
+        // Only this exit sets the back flag; the two finish() calls above keep whatever flag was
+        // last set.
+        if (StaticClass.isLoginFalg) {
+            transitionflag = StaticClass.transitionflagBack;
+            finish();
+            return;
+        }
         // onResume also runs right after onCreate, so a first launch sends this profile request
         // twice, and every return to the screen sends it again.
         if (cd.isConnectingToInternet())
@@ -266,18 +283,6 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
                 startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
         }
         networkScreenOpenedInCreate = false;
-        // The request above is sent before these checks, so it still goes out even when one of
-        // these static flags finishes the screen.
-        if (StaticClass.BottomProfile)
-            finish();
-        if (StaticClass.EditProfileIsSave)
-            finish();
-        // Only this exit sets the back flag; the two finish() calls above keep whatever flag was
-        // last set.
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
-        }
     }
     /*---------when back Page Go To before Recall Some Time Method Calling-----------*/
 
