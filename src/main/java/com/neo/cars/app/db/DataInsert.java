@@ -21,7 +21,7 @@ public class DataInsert {
         // Emptying the table first means repeated runs leave exactly one copy of each row, never
         // duplicates.
         String strInsertNationalityMaster = "DELETE FROM Nationalities";
-        // Null is passed because myRawQuery never reads its second argument.
+        // Null is passed because the statement has no placeholders to bind.
         dataHelper.myRawQuery(strInsertNationalityMaster, null);
         // IDs are written explicitly, so every reseed gives each name the same NationalityID and
         // stored IDs keep pointing at the same name. Names are not unique: Congolese (43, 44),
