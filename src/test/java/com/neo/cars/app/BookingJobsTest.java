@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,28 @@ public class BookingJobsTest extends AppTest {
         assertEquals("[{\"name\":\"Asha Roy\",\"contact_no\":\"9876543210\"}]", b.get("passengers").getAsString());
         assertEquals("Child seat|Personal|N", b.get("addl_request").getAsString() + "|"
                 + b.get("booking_purpose").getAsString() + "|" + b.get("payment_status").getAsString());
+    }
+
+    @Test
+    public void cancelledPickUpSearchKeepsDropApartAndRefusedRowIsNotCounted() {
+        BookNowActivity book = bookNow(loginUser());
+        pick(book.findViewById(R.id.spnrPurposeOfHire), 0);
+        click(book, R.id.tvOtherPickUp);
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        place(book, R.id.tvOtherDrop, "Howrah Station, Kolkata");
+        assertEquals("", ((TextView) book.findViewById(R.id.tvOtherPickUp)).getText().toString());
+        place(book, R.id.tvOtherPickUp, "Esplanade, Kolkata");
+        waitForText(book, "Maximum");
+        click(book, R.id.btnAddMMore);
+        type(book, R.id.tvAddMobNo, "12");
+        click(book, R.id.btnAddMMore);
+        type(book, R.id.tvAddName, "Asha Roy");
+        type(book, R.id.tvAddMobNo, "9876543210");
+        click(book, R.id.btnBookNow);
+        next(BookingPaymentActivity.class);
+        JsonObject b = last("bookings");
+        assertEquals("Esplanade, Kolkata|Howrah Station, Kolkata|1", b.get("pickup_location").getAsString() + "|"
+                + b.get("drop_location").getAsString() + "|" + b.get("no_of_addl_passenger").getAsString());
     }
 
     @Test

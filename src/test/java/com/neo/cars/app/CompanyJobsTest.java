@@ -265,6 +265,11 @@ public class CompanyJobsTest extends AppTest {
         closeMessage(enlist, "The vehicle is marked unavailable on " + day + ".");
         screen.pause().resume();
         waitFor("red day", () -> isRed(details, day));
+        // Saved again as it loads, the day keeps its hours.
+        EnlistVehicleAvailablityActivity again = openDay(details, day, EnlistVehicleAvailablityActivity.class);
+        waitFor("saved hours", () -> "10:00 AM".contentEquals(((TextView) again.findViewById(R.id.enl_drv_frm_edt)).getText()));
+        click(again, R.id.enl_drv_btn_save);
+        closeMessage(again, "The vehicle is marked unavailable on " + day + ".");
     }
 
     @Test

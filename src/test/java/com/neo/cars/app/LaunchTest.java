@@ -1,6 +1,10 @@
 package com.neo.cars.app;
 
+import android.widget.TextView;
+
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import static org.junit.Assert.assertEquals;
 
@@ -9,7 +13,10 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void nobodyLoggedInEndsOnLogin() {
-        launch(LoginStepOneActivity.class);
+        LoginStepOneActivity login = launch(LoginStepOneActivity.class);
+        TextView forgot = login.findViewById(R.id.tvForgotPassword);
+        ShadowLegacyTypeface font = Shadow.extract(forgot.getTypeface());
+        assertEquals("fonts/TitilliumWeb-Regular.ttf", font.getFontDescription().getFamilyName());
     }
 
     @Test

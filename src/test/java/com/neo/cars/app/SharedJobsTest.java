@@ -161,6 +161,14 @@ public class SharedJobsTest extends AppTest {
         click(edit, R.id.tvEditDocumentType);
         next(DocumentList.class);
         next(NetworkNotAvailable.class);
+        // Typing in the offline city picker, whose list never came, filters nothing and does not crash.
+        click(edit, R.id.tvEditCity);
+        CityList cities = next(CityList.class);
+        next(NetworkNotAvailable.class);
+        type(cities, R.id.ET_ADDRESS_AUTOCOMPLETE, "pu");
+        long end = System.currentTimeMillis() + 1200;
+        waitFor("the search's delay", () -> System.currentTimeMillis() > end);
+        assertEquals(0, ((ViewGroup) cities.findViewById(R.id.LIST_ADDRESSES)).getChildCount());
     }
 
     static void fullImage(Activity from, int picId, String url) {
