@@ -215,6 +215,7 @@ public class AddVehicleDriverInfoActivity extends AppCompatActivity implements
         super.onResume();
         // Either static flag closes this screen when it returns to the foreground.
         if(StaticClass.BottomProfile){
+            transitionflag = StaticClass.transitionflagBack;
             finish();
         }
         if (StaticClass.isLoginFalg == true) {
@@ -239,7 +240,7 @@ public class AddVehicleDriverInfoActivity extends AppCompatActivity implements
         // touch began.
         View v = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(ev);
-        if (v instanceof EditText) {
+        if (v instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

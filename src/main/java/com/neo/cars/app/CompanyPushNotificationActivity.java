@@ -122,6 +122,7 @@ public class CompanyPushNotificationActivity extends AppCompatActivity implement
                 if (cd.isConnectingToInternet()) {
                     new PushNotificationWebservice().PushNotification(CompanyPushNotificationActivity.this, userid, notificationstatus);
                 } else {
+                    chkNotification.setChecked(!chkNotification.isChecked());
                     Intent intent = new Intent(CompanyPushNotificationActivity.this, NetworkNotAvailable.class);
                     startActivity(intent);
                 }
@@ -147,7 +148,7 @@ public class CompanyPushNotificationActivity extends AppCompatActivity implement
         View view = getCurrentFocus();
         boolean ret = super.dispatchTouchEvent(ev);
 
-        if (view instanceof EditText) {
+        if (view instanceof EditText && getCurrentFocus() != null) {
 
             View w = getCurrentFocus();
 

@@ -157,6 +157,9 @@ public class OccupationList extends AppCompatActivity implements OccupationInter
 		if (StaticClass.isLoginFalg) {
 			transitionflag = StaticClass.transitionflagBack;
 			this.finish();
+		} else if (arr_listOccupation == null && transitionflag == StaticClass.transitionflagBack && cd.isConnectingToInternet()) {
+			transitionflag = StaticClass.transitionflagNext;
+			new UserOccupation_Webservice().userOccupationType(this);
 		}
 	}
 
@@ -201,7 +204,7 @@ public class OccupationList extends AppCompatActivity implements OccupationInter
 		// touch began.
 		View view = getCurrentFocus();
 		boolean ret = super.dispatchTouchEvent(event);
-		if (view instanceof EditText) {
+		if (view instanceof EditText && getCurrentFocus() != null) {
 			View w = getCurrentFocus();
 			int scrcoords[] = new int[2];
 			w.getLocationOnScreen(scrcoords);

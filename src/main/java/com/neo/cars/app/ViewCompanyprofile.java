@@ -202,6 +202,9 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
             @Override
             public void onClick(View view) {
 
+                if (muserLoginDetailsModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(ViewCompanyprofile.this, ImageFullActivity.class);
                 intent.putExtra("imgUrl", muserLoginDetailsModel.getProfile_pic());
                 startActivity(intent);
@@ -268,7 +271,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
 
                 // Empty numbers are ignored. A number of "null" would still reach the dialer,
                 // because isEmpty does not filter it.
-                if(!TextUtils.isEmpty(muserLoginDetailsModel.getPrimary_contact_mobile())){
+                if(muserLoginDetailsModel != null && !TextUtils.isEmpty(muserLoginDetailsModel.getPrimary_contact_mobile())){
                     contactPermission(muserLoginDetailsModel.getPrimary_contact_mobile());
                 }
 
@@ -279,7 +282,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         tvSCMNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!TextUtils.isEmpty(muserLoginDetailsModel.getSecondary_contact_mobile())){
+                if(muserLoginDetailsModel != null && !TextUtils.isEmpty(muserLoginDetailsModel.getSecondary_contact_mobile())){
                     contactPermission(muserLoginDetailsModel.getSecondary_contact_mobile());
                 }
 
@@ -373,6 +376,13 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
     @Override
     protected void onResume() {
         super.onResume();
+        // Checked before the fetch. When the flag is set, the screen closes with the back
+        // transition and returns, so no fetch or no-network screen is started.
+        if (StaticClass.isLoginFalg) {
+            transitionflag = StaticClass.transitionflagBack;
+            finish();
+            return;
+        }
         // Runs on every resume, including the one right after onCreate. The profile is fetched
         // again each time the screen comes back into view.
         if (cd.isConnectingToInternet()) {
@@ -380,12 +390,6 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         } else {
             startActivity(new Intent(this, NetworkNotAvailable.class));
             transitionflag = StaticClass.transitionflagBack;
-        }
-        // Checked after the fetch is started. When the flag is set, the screen closes anyway, with
-        // the back transition.
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
         }
 
 
@@ -398,7 +402,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         this.muserLoginDetailsModel = new UserLoginDetailsModel();
         this.muserLoginDetailsModel = muserLoginDetailsModel;
         // Keeps the reference passed in. The click handlers read contact numbers and the picture
-        // URL from it, so they depend on this callback having run at least once.
+        // URL from it, so they do nothing until this callback has run at least once.
         if(!muserLoginDetailsModel.getCompany_name().equals("") && !muserLoginDetailsModel.getCompany_name().equals("null")){
             tvCompanyName.setText(muserLoginDetailsModel.getCompany_name());
         } else {
@@ -593,7 +597,7 @@ public class ViewCompanyprofile extends RootActivity implements Profile_Interfac
         boolean ret = super.dispatchTouchEvent(ev);
 
         // Hide the soft keyboard when a touch ends outside the focused EditText
-        if (view instanceof EditText) {
+        if (view instanceof EditText && getCurrentFocus() != null) {
             View w = getCurrentFocus();
             int scrcoords[] = new int[2];
             w.getLocationOnScreen(scrcoords);

@@ -51,6 +51,7 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
      * The screen starts with the next transition, and exits switch it to back before finishing.
      */
     private int transitionflag = StaticClass.transitionflagNext;
+    private boolean networkScreenOpenedInCreate = false;
     private BottomView bottomview = new BottomView();
     private CustomTextviewTitilliumWebRegular tvEmail, tv_toolbar_title;
     private CustomTextviewTitilliumWebRegular tvName, tvMobNo, tvDob, tvGender, tvNationality,
@@ -98,6 +99,7 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
             // The back flag is set before startActivity so the pause that follows uses the back
             // transition.
             transitionflag = StaticClass.transitionflagBack;
+            networkScreenOpenedInCreate = true;
             startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
         }
       /*---------Calling Method Declaration-----------*/
@@ -254,26 +256,33 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
     @Override
     protected void onResume() {
         super.onResume();
+        // These checks come before the request, and each exit returns, so no request or
+        // no-network screen is started when one of these static flags finishes the screen.
+        if (StaticClass.BottomProfile) {
+            finish();
+            return;
+        }
+        if (StaticClass.EditProfileIsSave) {
+            finish();
+            return;
+        }
+        // Only this exit sets the back flag; the two finish() calls above keep whatever flag was
+        // last set.
+        if (StaticClass.isLoginFalg) {
+            transitionflag = StaticClass.transitionflagBack;
+            finish();
+            return;
+        }
         // onResume also runs right after onCreate, so a first launch sends this profile request
         // twice, and every return to the screen sends it again.
         if (cd.isConnectingToInternet())
             new MyProfile_Webservice().MyProfile(ViewUserProfile.this);
         else {
             transitionflag = StaticClass.transitionflagBack;
-            startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
+            if (!networkScreenOpenedInCreate)
+                startActivity(new Intent(ViewUserProfile.this, NetworkNotAvailable.class));
         }
-        // The request above is sent before these checks, so it still goes out even when one of
-        // these static flags finishes the screen.
-        if (StaticClass.BottomProfile)
-            finish();
-        if (StaticClass.EditProfileIsSave)
-            finish();
-        // Only this exit sets the back flag; the two finish() calls above keep whatever flag was
-        // last set.
-        if (StaticClass.isLoginFalg) {
-            transitionflag = StaticClass.transitionflagBack;
-            finish();
-        }
+        networkScreenOpenedInCreate = false;
     }
     /*---------when back Page Go To before Recall Some Time Method Calling-----------*/
 
@@ -423,7 +432,7 @@ public class ViewUserProfile extends AppCompatActivity implements Profile_Interf
 
             /*---------Image Display using Library -----------*/
             try {
-                Picasso.get().load(UserLoginDetails.getProfile_pic()).into(civUserProfilePic);
+                Picasso.get().load(muserLoginDetailsModel.getProfile_pic()).into(civUserProfilePic);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -140,7 +140,7 @@ public class CompanyJobsTest extends AppTest {
         ViewCompanyprofile reloaded = next(ViewCompanyprofile.class);
         waitFor("verified", () -> "Y".equals(company().get("secondary_mobile_verified").getAsString()));
         ImageView icon = reloaded.findViewById(R.id.ivCompSCMobnoVerify);
-        waitFor("verified icon", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.verified_icon);
+        waitFor("verified icon", () -> icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.verified_icon);
     }
 
     @Test
@@ -265,6 +265,11 @@ public class CompanyJobsTest extends AppTest {
         closeMessage(enlist, "The vehicle is marked unavailable on " + day + ".");
         screen.pause().resume();
         waitFor("red day", () -> isRed(details, day));
+        // Saved again as it loads, the day keeps its hours.
+        EnlistVehicleAvailablityActivity again = openDay(details, day, EnlistVehicleAvailablityActivity.class);
+        waitFor("saved hours", () -> "10:00 AM".contentEquals(((TextView) again.findViewById(R.id.enl_drv_frm_edt)).getText()));
+        click(again, R.id.enl_drv_btn_save);
+        closeMessage(again, "The vehicle is marked unavailable on " + day + ".");
     }
 
     @Test

@@ -59,6 +59,7 @@ public class CompanyDriverAdd_Webservice {
     private JSONObject details;
     private String strUserDeleted = "";
     private int transitionflag= StaticClass.transitionflagNext;
+    private static RequestQueue sharedQueue;
 
     /**
      * The activity passed in must implement DriverAdd_interface, because on success it is cast to
@@ -89,8 +90,8 @@ public class CompanyDriverAdd_Webservice {
         UserLoginDetails = gson.fromJson(UserDetails, UserLoginDetailsModel.class);
 
         MultipartEntity reqEntity = new MultipartEntity();
-        // Any exception while adding parts stops part building at that point. The request is still
-        // sent with the parts added so far.
+        // Any exception while adding parts stops part building at that point. The dialog is
+        // closed, the message is toasted and no request is sent.
         try{
 
             reqEntity.addPart("user_id", new StringBody(sharedPref.getUserid()));
@@ -171,9 +172,15 @@ public class CompanyDriverAdd_Webservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
 
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = sharedQueue;
         CustomMultiPartRequest reqPreGetPart=new CustomMultiPartRequest(Urlstring.company_driver_add_update, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -218,7 +225,7 @@ public class CompanyDriverAdd_Webservice {
         // The response is not stored in Volley's cache, so every call reaches the server.
         reqPreGetPart.setShouldCache(false);
 
-        // Each call creates its own request queue.
+        // All calls share one request queue.
         queue.add(reqPreGetPart);
     }
 
@@ -311,9 +318,10 @@ public class CompanyDriverAdd_Webservice {
 
             // On failure, details carries an "errors" array. Only its first entry is shown as a
             // toast, and an empty array shows nothing.
-            details = jsonObject.optJSONObject("company_driver_add_update").optJSONObject("details");
-            JSONArray occurrencesArray = details.optJSONArray("errors");
-            if(occurrencesArray.length()>0){
+            JSONObject result = jsonObject == null ? null : jsonObject.optJSONObject("company_driver_add_update");
+            details = result == null ? null : result.optJSONObject("details");
+            JSONArray occurrencesArray = details == null ? null : details.optJSONArray("errors");
+            if(occurrencesArray != null && occurrencesArray.length()>0){
 
                 try {
                     Msg = occurrencesArray.getString(0);

@@ -111,7 +111,6 @@ public class CompanyEditProfileWebService {
                 multipartEntity.addPart("gst_number", new StringBody(gst_number));
             if (pan_number != null)
             {
-                Log.d("d","pan_number"+pan_number);
                 multipartEntity.addPart("pan_number", new StringBody(pan_number));}
             if (primary_contact_name != null){
                 Log.d("d","primary_contact_name:"+primary_contact_name);
@@ -146,10 +145,8 @@ public class CompanyEditProfileWebService {
             }
             if (bank_account_number != null) {
                 multipartEntity.addPart("bank_account_number", new StringBody(bank_account_number));
-                Log.d("d","Other doc type: "+bank_account_number);
             }
             if (ifsc_code != null) {
-                Log.d("d", "other_document:::" + ifsc_code);
                 multipartEntity.addPart("ifsc_code", new StringBody(ifsc_code));
             }
             if (cancel_check !=null){
@@ -158,21 +155,26 @@ public class CompanyEditProfileWebService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this.mcontext);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(this.mcontext);
         CustomMultiPartRequest jr = new CustomMultiPartRequest(Urlstring.edit_company_profile, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
                 hideProgressDialog();
+                mRequestQueue.stop();
                 Log.d("Error.Response",error.toString());
             }
         }, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
-                System.out.println("**response Edit Profile**"+response);
+                mRequestQueue.stop();
+                System.out.println("**response Edit Profile** received, length "+response.length());
 
                 Apiparsedata(response);
 

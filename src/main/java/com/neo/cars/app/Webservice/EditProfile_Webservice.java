@@ -49,6 +49,7 @@ public class EditProfile_Webservice {
     private UserDocumentModel userDocumentModel;
     private String strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
+    private static RequestQueue requestQueue;
 
     /**
      * Sends one multipart POST with the stored access token as xsrf-token. user_id, email and
@@ -80,7 +81,7 @@ public class EditProfile_Webservice {
 
         MultipartEntity builder = new MultipartEntity();
 
-        // If an addPart throws, the parts added so far are kept and the request is still sent.
+        // If an addPart throws, the dialog is closed, the message is toasted and nothing is sent.
         try {
             builder.addPart("user_id", new StringBody(UserLoginDetails.getId()));
             builder.addPart("email", new StringBody(email));
@@ -171,8 +172,14 @@ public class EditProfile_Webservice {
 
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
-        RequestQueue queue = Volley.newRequestQueue(mcontext);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         CustomMultiPartRequest multipartRequest1 = new CustomMultiPartRequest(Urlstring.edit_profile,// first parameter
                 new Response.ErrorListener() {
                     @Override

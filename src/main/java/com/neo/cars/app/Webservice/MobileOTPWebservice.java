@@ -49,6 +49,7 @@ public class MobileOTPWebservice {
     private MobileOtpVerificationInterface otpVerification_interface;
     private Gson gson;
     private Activity mcontext;
+    private static RequestQueue requestQueue;
 
     /**
      * Custom dialog variables define here
@@ -131,11 +132,13 @@ public class MobileOTPWebservice {
 
         int socketTimeout = 30000;//30 seconds
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         requestQueue.add(strReq);
     }
 

@@ -72,14 +72,12 @@ public class VehicleEdit_Webservice {
         UserLoginDetails = gson.fromJson(vehicle_details,
                 UserLoginDetailsModel.class);
 
-        // The dialog is shown before the form is built, so a failure while adding parts still
-        // leaves it up until the request completes.
+        // The dialog is shown before the form is built; a failure while adding parts closes it.
         showProgressDialog();
 
         MultipartEntity entity2 = new MultipartEntity();
-        // Required text fields are added without null checks. StringBody rejects a null, the catch
-        // below swallows it, and the request is still sent with only the parts added before the
-        // failure.
+        // Required text fields are added without null checks. StringBody rejects a null, and the
+        // catch below then toasts the message and sends no request.
         try {
             entity2.addPart("user_id", new StringBody(UserLoginDetails.getId()));
             entity2.addPart("vehicle_id", new StringBody(VehicleId));
@@ -217,8 +215,11 @@ public class VehicleEdit_Webservice {
         } catch (Exception e) {
 
             e.printStackTrace();
+            hideProgressDialog();
+            new CustomToast(mcontext, Msg);
+            return;
         }
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mcontext);
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(mcontext);
         CustomMultiPartRequest mCustomRequest = new CustomMultiPartRequest(
                 Urlstring.vehicle_edit, new Response.ErrorListener() {
             // A transport failure only closes the dialog: there is no toast, and the activity
@@ -226,6 +227,7 @@ public class VehicleEdit_Webservice {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                mRequestQueue.stop();
                 Log.d("Error.Response", error.toString());
             }
         }, new Response.Listener<String>() {
@@ -233,6 +235,7 @@ public class VehicleEdit_Webservice {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
+                mRequestQueue.stop();
                 System.out.println("**response Edit Profile**" + response);
                 Apiparsedata(response);
 
@@ -308,17 +311,19 @@ public class VehicleEdit_Webservice {
                 mcontext.finish();
             } else if (Status.equals("0") && mainobject != null) {
                 mainobject = mainobject.optJSONObject("vehicle_edit");
-                details = mainobject.optJSONObject("details");
-                JSONArray jsonArrayerrors = details.optJSONArray("errors");
+                details = mainobject != null ? mainobject.optJSONObject("details") : null;
+                JSONArray jsonArrayerrors = details != null ? details.optJSONArray("errors") : null;
                 // Only the first server error is shown; an empty array keeps the top-level
                 // message.
-                if (jsonArrayerrors.length() > 0) {
+                if (jsonArrayerrors != null && jsonArrayerrors.length() > 0) {
                     try {
                         Msg = jsonArrayerrors.getString(0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                new CustomToast(mcontext, Msg);
+            } else if (mainobject == null) {
                 new CustomToast(mcontext, Msg);
             }
 

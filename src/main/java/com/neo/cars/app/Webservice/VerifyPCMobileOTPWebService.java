@@ -48,6 +48,7 @@ public class VerifyPCMobileOTPWebService {
 
     String unique_id = "";
     private SharedPrefUserDetails sharedPref;
+    private static RequestQueue rQueue;
 
 
     public void VerifyPCMobileOTP(final Activity mcontext, final String st_mobile, final String otp,final String numberType) {
@@ -109,8 +110,8 @@ public class VerifyPCMobileOTPWebService {
                 return params;
             }
         };
-        strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue rQueue = Volley.newRequestQueue(mcontext);
+        strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        if (rQueue == null) rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
         rQueue.add(strRequest);
     }
 
