@@ -19,7 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.Interface.UserVoucherRedeem_Interface;
 import com.neo.cars.app.PaytmIntegration.Paytm;
 import com.neo.cars.app.SetGet.VoucherModel;
@@ -216,7 +216,7 @@ public class BookingPaymentActivity extends AppCompatActivity implements PaytmPa
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        SharedRequestQueue.get(this).add(stringRequest);
     }
 
     private HashMap<String, String> orderParams(Paytm paytm) {

@@ -21,11 +21,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.PaytmIntegration.Paytm;
 import com.neo.cars.app.SetGet.PassengerModel;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
@@ -71,7 +70,6 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 	private ArrayList<PassengerModel> arrlistPassenger;
 	private Paytm paytm;
 	private SharedPrefUserDetails prefs;
-	private RequestQueue requestQueue;
 
 	private int transitionflag = StaticClass.transitionflagNext;
 
@@ -328,10 +326,7 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(OverTimePaymentActivity.this);
-		}
-		requestQueue.add(stringRequest);
+		SharedRequestQueue.get(OverTimePaymentActivity.this).add(stringRequest);
 	}
 
 	private void initializePaytmPayment(String checksumHash, Paytm paytm) {
@@ -450,14 +445,6 @@ public class OverTimePaymentActivity extends AppCompatActivity implements PaytmP
 			finish();
 		}
 
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (requestQueue != null) {
-			requestQueue.stop();
-		}
-		super.onDestroy();
 	}
 
 	@Override

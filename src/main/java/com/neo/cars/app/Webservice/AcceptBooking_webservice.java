@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -44,8 +44,6 @@ public class AcceptBooking_webservice {
     private SharedPrefUserDetails sharedPref;
 
     private Gson gson;
-
-    private static RequestQueue requestQueue;
 
     /**
      * Shows a progress dialog, then posts booking_id and user_id. The screen closes only on
@@ -136,9 +134,7 @@ public class AcceptBooking_webservice {
         sendFeedBackRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 
         // Creating RequestQueue.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(sendFeedBackRequest);

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
 import com.neo.cars.app.Utils.CustomDialog;
@@ -35,7 +35,6 @@ public class AddRating_Webservice {
     private CustomDialog pdCusomeDialog;
     private String Status = "0", Msg = "", strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sQueue;
 
     public void addRating(Activity mcontext, final String strBookingId, final String strVehicleId, final String strDriverId,
                           final String strVehicleRating, final String strVehicleReview,
@@ -93,10 +92,7 @@ public class AddRating_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue queue = sQueue;
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
         queue.add(request);
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.OverTimePaymentActivity;
 import com.neo.cars.app.R;
@@ -52,8 +52,6 @@ public class BeforeOvertimeBooking_webservice {
     private SharedPrefUserDetails sharedPref;
 
     private Gson gson;
-
-    private static RequestQueue requestQueue;
 
     private JSONObject details;
     private PassengerModel passengerModel;
@@ -191,9 +189,7 @@ public class BeforeOvertimeBooking_webservice {
         sendFeedBackRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 
         // Creating RequestQueue.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(sendFeedBackRequest);

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.BookingPaymentActivity;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
@@ -40,7 +40,6 @@ public class BeforeProcessBooking_Webservice {
     private String strDurationLabel = "";
     private JSONObject details;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void beforeProcessBooking(Activity context, final String vehicle_id, final String driver_id, final String booking_date,
                                      final String pickup_time, final String pickup_location, final String drop_location,
@@ -116,10 +115,8 @@ public class BeforeProcessBooking_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(request);
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
+        queue.add(request);
     }
 
     // Volley refuses null values, so fields the form left unset are not sent.

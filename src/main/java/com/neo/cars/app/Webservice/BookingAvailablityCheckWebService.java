@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.BookingAvailabilityCheckInterface;
 import com.neo.cars.app.R;
@@ -47,8 +47,6 @@ public class BookingAvailablityCheckWebService {
     private SharedPrefUserDetails sharedPref;
 
     private Gson gson;
-
-    private static RequestQueue sRequestQueue;
 
     private ArrayList<BookingHoursModel> arrlistBookingHours;
     private BookingHoursModel bookinghourModel;
@@ -146,10 +144,7 @@ public class BookingAvailablityCheckWebService {
         sendFeedBackRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
 
         // Creating RequestQueue.
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(sendFeedBackRequest);

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.MyBookingDetails_Interface;
 import com.neo.cars.app.R;
@@ -120,7 +120,7 @@ public class BookingDetails_Webservice {
         // 30 s timeout, one retry, multiplier 1.0. The retry also waits 30 s, so the error
         // listener can take about 60 s to run.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        Volley.newRequestQueue(mcontext).add(request);
+        SharedRequestQueue.get(mcontext).add(request);
 
     }
 

@@ -6,11 +6,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.CompanyBookingList_Interface;
 import com.neo.cars.app.R;
@@ -42,7 +41,6 @@ public class Booking_list_on_calendar_date_Webservice {
     private String Status = "0", Msg = "";
     private String strUserDeleted = "";
     private Activity mcontext;
-    private static RequestQueue requestQueue;
     /**
      * Replaced in Apiparsedata on each response, so rows from an earlier response on this instance
      * are dropped.
@@ -106,10 +104,7 @@ public class Booking_list_on_calendar_date_Webservice {
         // 30 s timeout with one retry at the same timeout, so up to about 60 s can pass before the
         // error listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(request);
+        SharedRequestQueue.get(mcontext).add(request);
 
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -36,7 +36,6 @@ public class CancelBookingCarOwner_Webservice {
     private SharedPrefUserDetails sharedPref;
     private String strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
 
     public void cancelBookingCarOwner(final Activity mcontext, String strCarOwnerId, final String booking_id,final String strCancelReason) {
@@ -94,9 +93,7 @@ public class CancelBookingCarOwner_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
 
     }

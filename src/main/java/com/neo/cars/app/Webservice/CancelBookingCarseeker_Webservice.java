@@ -13,7 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -41,7 +41,6 @@ public class CancelBookingCarseeker_Webservice {
     private String strUserDeleted = "";
     private String mCancelReason = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void CancelBookingCarseeker(final Activity mcontext, final String Sbooking_id, String mCancelReason) {
         this.mcontext = mcontext;
@@ -97,9 +96,7 @@ public class CancelBookingCarseeker_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
 
     }

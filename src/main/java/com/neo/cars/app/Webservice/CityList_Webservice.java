@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.CityList_Interface;
 import com.neo.cars.app.R;
@@ -44,7 +44,6 @@ public class CityList_Webservice {
     private ArrayList<CityListModel> arrlistCity;
     private org.json.JSONObject jsonObjectCity;
     private CityListModel cityListModel;
-    private static RequestQueue sharedRequestQueue;
 
     public void cityListWebservice(final Activity mcontext, final String strStateId) {
         this.mcontext = mcontext;
@@ -100,9 +99,7 @@ public class CityList_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (sharedRequestQueue == null)
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        RequestQueue requestQueue = sharedRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
 
     }

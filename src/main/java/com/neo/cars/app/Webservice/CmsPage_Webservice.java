@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.Slug_Interface;
 import com.neo.cars.app.R;
@@ -29,7 +29,6 @@ public class CmsPage_Webservice {
     private String Msg = "";
     private Gson gson;
     private SharedPrefUserDetails sharedPref;
-    private static RequestQueue requestQueue;
 
     public void cmsPageWebservice(final Activity mcontext, final String slug) {
         this.mcontext = mcontext;
@@ -70,8 +69,7 @@ public class CmsPage_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
 
     }

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.OtpVerification_Interface_company;
 import com.neo.cars.app.R;
@@ -38,14 +38,6 @@ public class CompPCMobnoVerifyWebService {
     private String Msg = "";
     private Activity mcontext;
     private String number_type;
-    private static RequestQueue sRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Activity activity) {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return sRequestQueue;
-    }
 
     public void GetPCMobileOtp(final Activity mcontext, final String strMobileNo, final String numberType) {
         this.mcontext = mcontext;
@@ -96,7 +88,7 @@ public class CompPCMobnoVerifyWebService {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        RequestQueue requestQueue = getRequestQueue(mcontext);
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
 
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.MyBookingDetails_Interface;
 import com.neo.cars.app.R;
@@ -55,7 +55,6 @@ public class CompanyBookingDetails_Webservice {
     private String strUserDeleted = "";
     private String can_assign_driver = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
 
     public void companyBookingDetails(Activity mcontext, String Sbooking_id) {
@@ -132,10 +131,8 @@ public class CompanyBookingDetails_Webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        // All calls share one request queue, built on first use.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        // All calls share one request queue.
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
 
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.CompanyBookingList_Interface;
 import com.neo.cars.app.R;
@@ -48,7 +48,6 @@ public class CompanyBookingList_Webservice {
      */
     private ArrayList<CompanyBookingListModel> arrlistVehicle = new ArrayList<>();
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sharedRequestQueue;
 
 
     /**
@@ -121,10 +120,7 @@ public class CompanyBookingList_Webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sharedRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
 
 

@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DriverAdd_interface;
 import com.neo.cars.app.R;
@@ -59,7 +59,6 @@ public class CompanyDriverAdd_Webservice {
     private JSONObject details;
     private String strUserDeleted = "";
     private int transitionflag= StaticClass.transitionflagNext;
-    private static RequestQueue sharedQueue;
 
     /**
      * The activity passed in must implement DriverAdd_interface, because on success it is cast to
@@ -177,10 +176,7 @@ public class CompanyDriverAdd_Webservice {
             return;
         }
 
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue queue = sharedQueue;
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
         CustomMultiPartRequest reqPreGetPart=new CustomMultiPartRequest(Urlstring.company_driver_add_update, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

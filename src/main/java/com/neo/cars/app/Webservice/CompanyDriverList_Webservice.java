@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.CompanyDriverList_interface;
 import com.neo.cars.app.R;
@@ -48,7 +48,6 @@ public class CompanyDriverList_Webservice {
     private ArrayList<CompanyDriverListModel> arrlistDriver = new ArrayList<CompanyDriverListModel>();
     private SharedPrefUserDetails sharedPref;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     /**
      * The callback runs only when the account is not deleted and the status is success. In every
@@ -124,9 +123,7 @@ public class CompanyDriverList_Webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // All calls share one request queue.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(reqGetMobileNumberList);
     }
 

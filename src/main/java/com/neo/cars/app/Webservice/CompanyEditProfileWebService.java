@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.EditProfileSave_Interface;
 import com.neo.cars.app.R;
@@ -160,20 +160,18 @@ public class CompanyEditProfileWebService {
             return;
         }
 
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(this.mcontext);
+        RequestQueue mRequestQueue = SharedRequestQueue.get(this.mcontext);
         CustomMultiPartRequest jr = new CustomMultiPartRequest(Urlstring.edit_company_profile, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
                 hideProgressDialog();
-                mRequestQueue.stop();
                 Log.d("Error.Response",error.toString());
             }
         }, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
-                mRequestQueue.stop();
                 System.out.println("**response Edit Profile** received, length "+response.length());
 
                 Apiparsedata(response);

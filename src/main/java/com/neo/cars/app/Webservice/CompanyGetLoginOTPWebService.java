@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.OtpVerification_Interface_company;
 import com.neo.cars.app.R;
@@ -42,7 +42,6 @@ public class CompanyGetLoginOTPWebService {
     private Gson gson;
     private UserLoginDetailsModel UserLoginDetails;
     private String unique_id="";
-    private static RequestQueue sRequestQueue;
     public void GetLoginOtpCompany(Activity mcontext, String st_mobile) {
 
         this.mcontext = mcontext;
@@ -105,10 +104,7 @@ public class CompanyGetLoginOTPWebService {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(postRequest);
 
     }

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.PayoutInformationDetailsInterface;
 import com.neo.cars.app.R;
@@ -41,7 +41,6 @@ public class CompanyPayoutInfoDetailsWebservice {
     private Gson gson;
     private UserLoginDetailsModel UserLoginDetails;
     private String bookingid = "";
-    private static RequestQueue requestQueue;
 
     public void PayoutInformationDetails(Activity mcontext, String bookingid) {
 
@@ -108,9 +107,7 @@ public class CompanyPayoutInfoDetailsWebservice {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         postRequest.setRetryPolicy(policy);
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(postRequest);
 
     }

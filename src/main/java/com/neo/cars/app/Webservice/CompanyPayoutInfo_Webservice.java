@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.PaymentInfo_Interface;
 import com.neo.cars.app.R;
@@ -44,7 +44,6 @@ public class CompanyPayoutInfo_Webservice {
     private String Status = "0", Msg = "", strUserDeleted = "", total_record ="";
     private  ArrayList<PaymentInfoModel> arr_PaymentInfo = new ArrayList<>();
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sRequestQueue;
 
 
     public void PayoutInfo(Activity mcontext, final int pageCount) {
@@ -109,15 +108,8 @@ public class CompanyPayoutInfo_Webservice {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = getRequestQueue(mcontext);
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
-    }
-
-    private static synchronized RequestQueue getRequestQueue(Activity activity) {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return sRequestQueue;
     }
 
     private void showProgressDialog() {

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.Profile_Interface;
 import com.neo.cars.app.R;
@@ -44,7 +44,6 @@ public class CompanyProfile_WebService {
     private ArrayList<UserLoginDetailsModel> arraylistUserModel;
     private UserDocumentModel userDocumentModel;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sharedRequestQueue;
 
 
     public void companyProfile(Activity mcontext) {
@@ -99,10 +98,7 @@ public class CompanyProfile_WebService {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sharedRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DeleteNotification_Interface;
 import com.neo.cars.app.R;
@@ -39,7 +39,6 @@ public class DeleteNotification_Webservice {
     private SharedPrefUserDetails sharedPref;
     private String Status = "0", Msg = "",count_unread_message = "0", strUserDeleted = "", str_NotificationId = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void DeleteNotification(Activity mcontext, String str_NotificationId) {
 
@@ -99,9 +98,7 @@ public class DeleteNotification_Webservice {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
     }
 

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DeleteUserInterface;
 import com.neo.cars.app.R;
@@ -46,7 +46,6 @@ public class DeleteUser_Webservice {
      */
     private String strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sRequestQueue;
 
     public void deleteUser(final Activity mcontext) {
         this.mcontext = mcontext;
@@ -111,11 +110,8 @@ public class DeleteUser_Webservice {
                 1,
                 1f));
 
-        // One queue is created on the first call and shared by later calls.
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        // All calls share one request queue.
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(request);
     }
 

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DocumentListInterface;
 import com.neo.cars.app.R;
@@ -41,8 +41,6 @@ public class DocumentList_Webservice {
     private DocumentListModel documentListModel;
     private UserLoginDetailsModel UserLoginDetails;
     private ArrayList<DocumentListModel> arrlistDocument;
-
-    private static RequestQueue requestQueue;
 
     private JSONObject jsonObjectDocumentList;
     private String Status = "0";
@@ -95,9 +93,7 @@ public class DocumentList_Webservice {
                 30000,
                 1,
                 1f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(request);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DriverAddEditAvailability_Interface;
 import com.neo.cars.app.R;
@@ -56,8 +56,6 @@ public class DriverAddEditAvailabilityWebService {
     private String yearMonth = "";
     private DriverAddEditAvailability_Interface driverUnAvailability_interface;
     private DriverUnAvailabilityDetailsModel driverUnAvailabilityModel;
-
-    private static RequestQueue sharedRequestQueue;
 
     public void driverAddEditAvailability(final Context mcontext,final Activity activity, final String strUniqueId, final String strDriverId, final String strDate, final String startTime, final String endTime, final String allDay) {
 
@@ -122,9 +120,7 @@ public class DriverAddEditAvailabilityWebService {
                 1,
                 1f));
 
-        if (sharedRequestQueue == null)
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        RequestQueue requestQueue= sharedRequestQueue;
+        RequestQueue requestQueue= SharedRequestQueue.get(mcontext);
         requestQueue.add(request);
 
     }

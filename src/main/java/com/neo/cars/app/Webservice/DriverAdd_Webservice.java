@@ -9,7 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DriverAdd_interface;
 import com.neo.cars.app.R;
@@ -51,7 +51,6 @@ public class DriverAdd_Webservice {
     private DriverDataModel driverDataModel;
     private UserLoginDetailsModel UserLoginDetails;
     private ArrayList<DriverDataModel> arrlistDriverModel;
-    private static RequestQueue rQueue;
 
     private JSONObject details;
     private String Status = "0";
@@ -184,9 +183,7 @@ public class DriverAdd_Webservice {
             return;
         }
 
-        if (rQueue == null) {
-            rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue rQueue = SharedRequestQueue.get(mcontext);
 
 
         // This constructor takes the error listener first, then the success listener, then the

@@ -7,11 +7,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleUnAvailability_Interface;
 import com.neo.cars.app.Interface.VehicleUnAvailableDelete_interface;
@@ -52,8 +51,6 @@ public class DriverUnAvailabilityDeleteWebService {
     private VehicleUnAvailabilityDetailsModel vehicleUnAvailabilityModel;
 
     private  VehicleUnAvailability_Interface vehicleUnAvailability_interface;
-
-    private static RequestQueue requestQueue;
 
     public void driverUnAvailableDelete(final Context mcontext, final Activity activity, final String unavailable_id) {
         this.mcontext = mcontext;
@@ -107,10 +104,7 @@ public class DriverUnAvailabilityDeleteWebService {
         };
         //Adding request to the queue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(request);
+        SharedRequestQueue.get(mcontext).add(request);
 
     }
 

@@ -7,11 +7,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DriverDetailsUnAvailability_Interface;
 import com.neo.cars.app.R;
@@ -49,8 +48,6 @@ public class DriverUnAvailableDetailsWebService {
     private SharedPrefUserDetails sharedPref;
     private DriverUnAvailabilityDetailsModel driverUnAvailabilityModel;
     private DriverDetailsUnAvailability_Interface driverUnAvailability_interface;
-
-    private static RequestQueue requestQueue;
 
 
     public void getDriverUnAvailableDetails(final Context mcontext, final Activity activity, final String strDriverId, final String strDate) {
@@ -106,10 +103,7 @@ public class DriverUnAvailableDetailsWebService {
         };
         //Adding request to the queue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(request);
+        SharedRequestQueue.get(mcontext).add(request);
 
     }
 

@@ -7,11 +7,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -42,7 +41,6 @@ public class EditProfileOTP_webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
-    private static RequestQueue requestQueue;
 
     public void EditProfileOTP(final Activity mcontext,  final String st_mobile) {
         this.mcontext = mcontext;
@@ -94,10 +92,7 @@ public class EditProfileOTP_webservice {
         };
         //Adding request to the queue
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(request);
+        SharedRequestQueue.get(mcontext).add(request);
 
     }
 

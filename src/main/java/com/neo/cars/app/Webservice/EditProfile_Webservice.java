@@ -8,7 +8,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.EditProfileSave_Interface;
 import com.neo.cars.app.R;
@@ -49,7 +49,6 @@ public class EditProfile_Webservice {
     private UserDocumentModel userDocumentModel;
     private String strUserDeleted = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     /**
      * Sends one multipart POST with the stored access token as xsrf-token. user_id, email and
@@ -176,10 +175,7 @@ public class EditProfile_Webservice {
             new CustomToast(mcontext, Msg);
             return;
         }
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
         CustomMultiPartRequest multipartRequest1 = new CustomMultiPartRequest(Urlstring.edit_profile,// first parameter
                 new Response.ErrorListener() {
                     @Override

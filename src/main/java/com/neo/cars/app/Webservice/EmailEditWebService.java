@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -42,7 +42,6 @@ public class EmailEditWebService {
     private UserLoginDetailsModel UserLoginDetails;
     private String email = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue rQueue;
 
 
     public void emailEditWebService(Activity context,String email){
@@ -107,9 +106,7 @@ public class EmailEditWebService {
         // params.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (rQueue == null) {
-            rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue rQueue = SharedRequestQueue.get(mcontext);
         rQueue.add(request);
     }
     private void showProgressDialog() {

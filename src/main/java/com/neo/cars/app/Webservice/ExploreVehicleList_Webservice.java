@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.ExploreVehicleList_Interface;
 import com.neo.cars.app.R;
@@ -48,7 +48,6 @@ public class ExploreVehicleList_Webservice {
     private ArrayList<ExploreVehicleListModel> arr_exploreVehicleListModel;
     private UserLoginDetailsModel UserLoginDetails;
     private CustomDialog pdCusomeDialog;
-    private static RequestQueue sRequestQueue;
     /**
      * Any filter may be null except strNoOfPassenger and strNoOfBaggage, which are compared with
      * "0" before any null check. pageCount goes out as a decimal string.
@@ -265,12 +264,8 @@ public class ExploreVehicleList_Webservice {
         // waits 60 s and the error listener can fire about 90 s after queuing.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
 
-        // One RequestQueue, bound to the application context, is shared by every call.
-        if(sRequestQueue==null)
-        {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        // All calls share one request queue.
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(multipartRequest);
     }
     private void showProgressDialog() {

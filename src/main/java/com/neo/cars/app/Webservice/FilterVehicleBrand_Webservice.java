@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.FilterVehicleBrand_Interface;
 import com.neo.cars.app.R;
@@ -42,7 +42,6 @@ public class FilterVehicleBrand_Webservice {
     private ArrayList<VehicleBrandModel> arrlistVehicleBrand;
     private VehicleBrandModel vehicleBrandModel;
     private CustomDialog pdCusomeDialog;
-    private static RequestQueue requestQueue;
     public void vehicleBrandWebservice(final Activity context) {
 
         mcontext=context;
@@ -101,9 +100,8 @@ public class FilterVehicleBrand_Webservice {
         // multiplier.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000,1,1.0f));
 
-        // One RequestQueue is created on first use and shared by later calls.
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        // All calls share one request queue.
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(multipartRequest);
     }
     private void showProgressDialog() {

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.FilterVehicleType_Interface;
 import com.neo.cars.app.R;
@@ -42,7 +42,6 @@ public class FilterVehicleType_Webservice {
     private JSONObject jsonObjectVehicletype;
     private ArrayList<VehicleTypeModel> arrlistVehicleType;
     private CustomDialog pdCusomeDialog;
-    private static RequestQueue requestQueue;
 
     public void vehicletypeWebservice(final Activity context) {
 
@@ -102,8 +101,7 @@ public class FilterVehicleType_Webservice {
         // multiplier.
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(multipartRequest);
     }
 

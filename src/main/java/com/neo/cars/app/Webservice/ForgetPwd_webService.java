@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -37,7 +37,6 @@ public class ForgetPwd_webService {
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
     private String st_emailID = "";
-    private static RequestQueue sharedRequestQueue;
 
     public void forgetPwd_webServide(Activity context, String st_emailId) {
 
@@ -90,10 +89,7 @@ public class ForgetPwd_webService {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sharedRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(sr);
     }
 

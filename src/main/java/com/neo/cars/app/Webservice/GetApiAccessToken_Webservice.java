@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
 import com.neo.cars.app.Utils.CustomDialog;
@@ -30,7 +30,6 @@ public class GetApiAccessToken_Webservice {
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
     private String xsrf_token = "";
-    private static RequestQueue sRequestQueue;
 
     public void GetApiAccessToken(Activity context) {
 
@@ -78,10 +77,7 @@ public class GetApiAccessToken_Webservice {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(sr);
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.DriverDateUnAvailability_Interface;
 import com.neo.cars.app.R;
@@ -49,7 +49,6 @@ public class GetDriverUnAvailableDateWebService {
 
     private String yearMonth = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void getUnAvailableDate(Context mcontext, Activity activity, String strDriverId,String strYearMonth, DriverDateUnAvailability_Interface driverDateUnAvailability_interface) {
 
@@ -106,9 +105,7 @@ public class GetDriverUnAvailableDateWebService {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(sr);
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.OtpVerification_Interface;
 import com.neo.cars.app.R;
@@ -34,7 +34,6 @@ public class GetLoginOtp_Webservice {
     private String Status = "0", Msg = "";
     private Activity mcontext;
     private Gson gson;
-    private static RequestQueue sRequestQueue;
 
     private UserLoginDetailsModel UserLoginDetails;
     private SharedPrefUserDetails sharedPref;
@@ -91,15 +90,8 @@ public class GetLoginOtp_Webservice {
         };
 
         sr.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue(mcontext);
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(sr);
-    }
-
-    private static synchronized RequestQueue getRequestQueue(Activity context) {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sRequestQueue;
     }
 
     private void showProgressDialog() {

@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleUnAvailability_Interface;
 import com.neo.cars.app.R;
@@ -50,7 +50,6 @@ public class GetVehicleUnAvailableDateWebService {
     private String yearMonth = "";
     private int transitionflag = StaticClass.transitionflagNext;
     private VehicleUnAvailability_Interface vehicleUnAvailability_interface;
-    private static RequestQueue requestQueue;
 
 
     public void getUnAvailableDate(final Context mcontext, final Activity activity, final String strvehicleId, final String yearMonth, VehicleUnAvailability_Interface vehicleUnAvailability_interface) {
@@ -113,10 +112,8 @@ public class GetVehicleUnAvailableDateWebService {
         // before the error listener runs.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        // One queue is created on first use and shared by later calls.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        // All calls share one request queue.
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.HirePurpose_Interface;
 import com.neo.cars.app.R;
@@ -45,7 +45,6 @@ public class HirePurpose_webservice {
     private JSONObject jsonObjectHirePurpose;
     private UserLoginDetailsModel UserLoginDetails;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sRequestQueue;
 
     public void hirePurposeListWebservice(final Activity mcontext) {
         this.mcontext = mcontext;
@@ -107,10 +106,7 @@ public class HirePurpose_webservice {
         // timeout, so the retry gets 60 s.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleImageDeleteInterface;
 import com.neo.cars.app.R;
@@ -44,14 +44,6 @@ public class ImageDeleteWebService {
     private JSONObject jsonObjectCity;
     private UserLoginDetailsModel UserLoginDetails;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Activity activity) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        return sharedRequestQueue;
-    }
 
     public void imageDelete(final Activity mcontext, final String user_vehicle_id, final String image_id) {
         this.mcontext = mcontext;
@@ -112,7 +104,7 @@ public class ImageDeleteWebService {
         // delete twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        RequestQueue requestQueue = getRequestQueue(mcontext);
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);

@@ -14,7 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.LoginStepOneActivity;
 import com.neo.cars.app.R;
@@ -48,7 +48,6 @@ public class LogoutUser_Webservice {
     private int transitionflag = StaticClass.transitionflagNext;
     private ShareFcmDetails shareFcm;
     private String unique_id = "";
-    private static RequestQueue sharedRequestQueue;
 
     public void logoutUser(final Activity mcontext) {
         this.mcontext = mcontext;
@@ -110,10 +109,7 @@ public class LogoutUser_Webservice {
         // the logout POST may be sent twice.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sharedRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 
         ss.setRetryPolicy(policy);
         requestQueue.add(ss);

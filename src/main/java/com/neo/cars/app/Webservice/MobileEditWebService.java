@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -50,7 +50,6 @@ public class MobileEditWebService {
 
     private CustomDialog pdCusomeDialog;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sRequestQueue;
 
     /*****************************************************************************************************
      * Update Mobile Number Webservice
@@ -124,12 +123,9 @@ public class MobileEditWebService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(activity);
 
-        // All calls share one request queue, built on first use.
+        // All calls share one request queue.
         requestQueue.add(strReq);
     }
 

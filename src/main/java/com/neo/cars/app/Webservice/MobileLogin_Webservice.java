@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.CompanyHomeProfileActivity;
 import com.neo.cars.app.R;
@@ -71,12 +71,10 @@ public class MobileLogin_Webservice {
         gson = new Gson();
         UserLoginDetails = new UserLoginDetailsModel();
         showProgressDialog();
-        final RequestQueue requestQueue = Volley.newRequestQueue(activity);
         StringRequest strReq = new StringRequest(Request.Method.POST,Urlstring.mobile_login,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        requestQueue.stop();
                         hideProgressDialog();
                         Log.d("Response", response);
                         Apiparsedata(response);
@@ -85,7 +83,6 @@ public class MobileLogin_Webservice {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        requestQueue.stop();
                         try {
                             hideProgressDialog();
                             @SuppressWarnings("unused")
@@ -128,6 +125,7 @@ public class MobileLogin_Webservice {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
+        RequestQueue requestQueue = SharedRequestQueue.get(activity);
         requestQueue.add(strReq);
     }
 

@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.EmailConfirmationActivity;
 import com.neo.cars.app.Interface.MobileOtpVerificationInterface;
@@ -49,7 +49,6 @@ public class MobileOTPWebservice {
     private MobileOtpVerificationInterface otpVerification_interface;
     private Gson gson;
     private Activity mcontext;
-    private static RequestQueue requestQueue;
 
     /**
      * Custom dialog variables define here
@@ -136,9 +135,7 @@ public class MobileOTPWebservice {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(activity);
         requestQueue.add(strReq);
     }
 

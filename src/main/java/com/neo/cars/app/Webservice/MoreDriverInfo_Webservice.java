@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.MoreDriverInfo_Interface;
 import com.neo.cars.app.R;
@@ -76,9 +76,9 @@ public class MoreDriverInfo_Webservice {
         String strLoingObjectPreference = sharedPref.getObjectFromPreferenceUserDetails();
         UserLoginDetails = gson.fromJson(strLoingObjectPreference,UserLoginDetailsModel.class);
 
-        // A new queue is built per call. The request below has a 30000 ms first timeout; with the
+        // The request below has a 30000 ms first timeout; with the
         // default backoff multiplier of 1 a retry waits 60000 ms.
-        final RequestQueue queue = Volley.newRequestQueue(mcontext);
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
 
         // The body arrives as raw text and is parsed by hand in Apiparsedata.
         StringRequest jsonArrayRequest = new StringRequest(
@@ -89,7 +89,6 @@ public class MoreDriverInfo_Webservice {
                     public void onResponse(String response) {
                         // response
                        hideProgressDialog();
-                        queue.stop();
                         Log.d("::vehicle details:: ", response);
                         Apiparsedata(response);
 
@@ -100,7 +99,6 @@ public class MoreDriverInfo_Webservice {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Any exception from dismissing or toasting is only logged.
-                        queue.stop();
                         try {
                             hideProgressDialog();
                             // Msg is still the generic text set in driverInfo, since no response

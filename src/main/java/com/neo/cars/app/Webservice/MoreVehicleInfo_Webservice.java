@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.Interface.MoreVehicleInfo_Interface;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.PickUpLocationModel;
@@ -45,7 +45,6 @@ public class MoreVehicleInfo_Webservice {
     private String strUserDeleted = "";
     private VehicleTypeModel vehicleTypeModel;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void moreVehicleInfo(Activity mcontext, MoreVehicleInfo_Interface ImoreVehicleInfo_Interface, final String strVehicleId) {
         this.mcontext = mcontext;
@@ -97,10 +96,8 @@ public class MoreVehicleInfo_Webservice {
         vehicleRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(vehicleRequest);
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
+        queue.add(vehicleRequest);
     }
 
     private void showProgressDialog() {

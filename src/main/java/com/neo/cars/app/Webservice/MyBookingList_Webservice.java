@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.MyBookingList_Interface;
 import com.neo.cars.app.R;
@@ -67,9 +67,9 @@ public class MyBookingList_Webservice {
         // Shown only after preferences are read. It is hidden in both listeners.
         showProgressDialog();
 
-        // A new queue is built per call. The 30000 ms first timeout below grows to 60000 ms on a
+        // The 30000 ms first timeout below grows to 60000 ms on a
         // retry with the default multiplier of 1.
-        final RequestQueue queue = Volley.newRequestQueue(mcontext);
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
 
         StringRequest jsonArrayRequest = new StringRequest(
                 Request.Method.POST,Urlstring.carseeker_booking_list,
@@ -78,7 +78,6 @@ public class MyBookingList_Webservice {
                     @Override
                     public void onResponse(String response) {
                         // response
-                        queue.stop();
                         hideProgressDialog();
                         Log.d("Response****", response);
                         Apiparsedata(response);
@@ -90,7 +89,6 @@ public class MyBookingList_Webservice {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Exceptions from the dialog or toast are only logged.
-                        queue.stop();
                         try {
                             hideProgressDialog();
                             new CustomToast(MyBookingList_Webservice.this.mcontext, Msg);

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.Profile_Interface;
 import com.neo.cars.app.R;
@@ -44,7 +44,6 @@ public class MyProfile_Webservice {
     private UserDocumentModel userDocumentModel;
     private int transitionflag = StaticClass.transitionflagNext;
     private String st_mobile="",  otp="";
-    private static RequestQueue requestQueue;
 
     /**
      * The result is delivered by casting mcontext to Profile_Interface outside any try. The
@@ -65,12 +64,9 @@ public class MyProfile_Webservice {
 
         showProgressDialog();
 
-        // One queue is shared across calls. The first timeout below is 30000 ms, then 60000 ms on a
+        // The first timeout below is 30000 ms, then 60000 ms on a
         // retry with multiplier 1.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
 
         StringRequest jsonArrayRequest = new StringRequest(
                 Request.Method.POST, Urlstring.my_profile,

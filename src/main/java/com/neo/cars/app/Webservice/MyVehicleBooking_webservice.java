@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.MyVehicleBooking_Interface;
 import com.neo.cars.app.R;
@@ -43,7 +43,6 @@ public class MyVehicleBooking_webservice
     private MyVehicleBooking_Interface IMyVehicleBooking_Interface;
     private int transitionflag= StaticClass.transitionflagNext;
     private String strUserDeleted="";
-    private static RequestQueue requestQueue;
     public MyVehicleBooking_webservice() { }
 
     public void MyVehicleBooking(final Activity mcontext,MyVehicleBooking_Interface IVehicleTypes_Interface)
@@ -105,10 +104,8 @@ public class MyVehicleBooking_webservice
         // The timeout is 30000 ms with one retry and a backoff multiplier of 1. That gives at most
         // two attempts, each allowed 30 s.
         strReq.setRetryPolicy(new DefaultRetryPolicy(30000,1, 1));
-        // All calls share one request queue built on the application context.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        // All calls share one request queue.
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(strReq);
     }
     private void showProgressDialog() {

@@ -14,7 +14,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.OvertimeBookingActivity;
 import com.neo.cars.app.R;
@@ -59,7 +59,6 @@ public class OvertimeAvailability_Webservice {
     private String bookinghoursvalue="";
     private String bookinhhours="";
     private String strMaxPassengers="";
-    private static RequestQueue requestQueue;
     /**
      * strSelectedBookingHourValue is sent as "duration" and later forwarded as "Duration".
      * bookinghoursvalues is never sent and is only forwarded as "DurationLabel".
@@ -128,9 +127,7 @@ public class OvertimeAvailability_Webservice {
         // Timeout is 30000 ms, one retry, backoff multiplier 1. That means up to two 30 s
         // attempts.
         strReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(strReq);
     }
 

@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the overtime extension details to the server ahead of the PayTm redirect. Each call builds
- * its own progress dialog; all calls share one request queue.
+ * its own progress dialog.
  */
 public class OvertimeBeforeRedirectPayTmApi {
 
@@ -49,14 +49,6 @@ public class OvertimeBeforeRedirectPayTmApi {
 	private int transitionflag = StaticClass.transitionflagNext;
 	private String vehicle_city_name = "";
 	private VehicleTypeModel vehicleTypeModel;
-	private static RequestQueue sRequestQueue;
-
-	private static synchronized RequestQueue getRequestQueue(Activity context) {
-		if (sRequestQueue == null) {
-			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return sRequestQueue;
-	}
 
 	/**
 	 * The six trailing trip fields may be null. The Activity passed in hosts the dialog and any
@@ -155,7 +147,7 @@ public class OvertimeBeforeRedirectPayTmApi {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestQueue requestQueue = getRequestQueue(context);
+		RequestQueue requestQueue = SharedRequestQueue.get(context);
 		requestQueue.add(blogRequest);
 
 	}

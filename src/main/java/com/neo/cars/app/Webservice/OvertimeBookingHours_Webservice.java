@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.BookingHours_Interface;
 import com.neo.cars.app.R;
@@ -46,7 +46,6 @@ public class OvertimeBookingHours_Webservice {
 	private Gson gson;
 	private CustomDialog pdCusomeDialog;
 	private int transitionflag = StaticClass.transitionflagNext;
-	private static RequestQueue requestQueue;
 
 	/**
 	 * The context must implement BookingHours_Interface. It is cast only after a success status,
@@ -110,9 +109,7 @@ public class OvertimeBookingHours_Webservice {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
+		RequestQueue requestQueue = SharedRequestQueue.get(context);
 		requestQueue.add(blogRequest);
 	}
 	private void showProgressDialog() {

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.Interface.AddRiderRatingInterface;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.AddRiderRatingModel;
@@ -41,7 +41,6 @@ public class OwnerAddReview_Webservice {
     private int transitionflag = StaticClass.transitionflagNext;
     private CustomDialog pdCusomeDialog;
     private SharedPrefUserDetails sharedPref;
-    private static RequestQueue requestQueue;
 
     public void ownerAddReview(Activity context, final String strRiderId, final String strBookingId, final String strRating, final String strReview) {
         mcontext = context;
@@ -90,9 +89,7 @@ public class OwnerAddReview_Webservice {
         };
 
         reviewRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(reviewRequest);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.OwnerDeactive_Interface;
 import com.neo.cars.app.R;
@@ -43,7 +43,6 @@ public class OwnerDeactiveVehicle_Webservice {
 	private String strUserDeleted = "";
 	private UserLoginDetailsModel UserLoginDetails;
 	private OwnerDeactive_Interface ownerDeactiveInterfacefinal;
-	private static RequestQueue requestQueue;
 	int int_position;
 	private int transitionflag=StaticClass.transitionflagNext;
 
@@ -114,9 +113,7 @@ public class OwnerDeactiveVehicle_Webservice {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
+		RequestQueue requestQueue = SharedRequestQueue.get(context);
 		requestQueue.add(blogRequest);
 
 	}

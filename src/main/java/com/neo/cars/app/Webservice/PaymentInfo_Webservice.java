@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.PaymentInfo_Interface;
 import com.neo.cars.app.R;
@@ -45,7 +45,6 @@ public class PaymentInfo_Webservice {
 	private CustomDialog pdCusomeDialog;
 	private int transitionflag = StaticClass.transitionflagNext;
 	private ArrayList<PaymentInfoModel> arr_PaymentInfo = new ArrayList<PaymentInfoModel>();
-	private static RequestQueue sRequestQueue;
 
 
 	/**
@@ -110,10 +109,7 @@ public class PaymentInfo_Webservice {
 		blogRequest.setRetryPolicy(new DefaultRetryPolicy(30000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		if (sRequestQueue == null) {
-			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		RequestQueue requestQueue = sRequestQueue;
+		RequestQueue requestQueue = SharedRequestQueue.get(context);
 		requestQueue.add(blogRequest);
 	}
 

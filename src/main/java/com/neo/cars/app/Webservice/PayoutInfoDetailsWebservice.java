@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.PayoutInformationDetailsInterface;
 import com.neo.cars.app.R;
@@ -41,7 +41,6 @@ public class PayoutInfoDetailsWebservice {
     private Gson gson;
     private String bookingid = "";
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void PayoutInformationDetails(Activity mcontext, String bookingId){
         this.mcontext = mcontext;
@@ -107,9 +106,7 @@ public class PayoutInfoDetailsWebservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(sr);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.PaymentInfo_Interface;
 import com.neo.cars.app.R;
@@ -40,7 +40,6 @@ public class PayoutInfo_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private SharedPrefUserDetails sharedPref;
     private Gson gson;
-    private static RequestQueue sRequestQueue;
 
     private ArrayList<PaymentInfoModel> arr_PaymentInfo = new ArrayList<>();
     private int transitionflag = StaticClass.transitionflagNext;
@@ -103,10 +102,8 @@ public class PayoutInfo_Webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        sRequestQueue.add(sr);
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
+        requestQueue.add(sr);
     }
 
     private void showProgressDialog() {

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
 import com.neo.cars.app.ThankYouActivity;
@@ -39,7 +39,6 @@ public class ProcessBooking_Webservice {
     private String strDurationLabel = "", vehicle_city_name = "";
     private JSONObject details;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void processBooking(Activity mcontext, final String booking_id, final String transaction_id, final String transaction_info,
                                final String net_payable_amount, final String voucher_code, String duration_label, String vehicle_city_name) {
@@ -96,10 +95,8 @@ public class ProcessBooking_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(request);
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
+        queue.add(request);
     }
 
     private void showProgressDialog() {

@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -47,8 +47,6 @@ public class Process_Overtime_Booking_webservice {
     private String vehicle_city_name = "";
 
     private int transitionflag = StaticClass.transitionflagNext;
-
-    private static RequestQueue requestQueue;
 
     /**
      * The first seven values are always sent, and the next six are left out when null.
@@ -137,8 +135,7 @@ public class Process_Overtime_Booking_webservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(sr);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.PushNotificationInterface;
 import com.neo.cars.app.R;
@@ -43,8 +43,6 @@ public class PushNotificationWebservice {
     String strNotificationStatus = "";
 
     private int transitionflag = StaticClass.transitionflagNext;
-
-    private static RequestQueue requestQueue;
 
     /**
      * The user id comes from the caller, not from the stored login details as in the other
@@ -111,9 +109,7 @@ public class PushNotificationWebservice {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(sr);
     }
 

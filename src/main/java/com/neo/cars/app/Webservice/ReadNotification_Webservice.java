@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.CompanyInboxDetails;
 import com.neo.cars.app.InboxDetails;
@@ -45,7 +45,6 @@ public class ReadNotification_Webservice {
     int position;
     private int transitionflag = StaticClass.transitionflagNext;
     private String strUserDeleted = "";
-    private static RequestQueue requestQueue;
 
     /**
      * position must be a valid index into arr_InboxModal. The entry is read again when the request
@@ -110,9 +109,7 @@ public class ReadNotification_Webservice {
         // Each attempt waits up to 30 seconds, using Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.Interface.RatingReviewList_Interface;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.RatingReviewAllListModel;
@@ -42,7 +42,6 @@ public class ReviewRatingList_Webservice {
     private RatingReviewListModel ratingReviewListModel;
     private int transitionflag = StaticClass.transitionflagNext;
     private String strWrapper;
-    private static RequestQueue sQueue;
 
     public void vehicleReviewRatingList(Activity mcontext, String strVehicleId) {
         reviewRatingList(mcontext, Urlstring.vehicle_review_rating_list, "vehicle_review_rating_list", strVehicleId);
@@ -104,10 +103,8 @@ public class ReviewRatingList_Webservice {
         request.setRetryPolicy(new DefaultRetryPolicy(30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        sQueue.add(request);
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
+        queue.add(request);
     }
 
     private void showProgressDialog() {

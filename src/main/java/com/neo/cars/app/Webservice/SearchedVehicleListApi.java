@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleListInterface;
 import com.neo.cars.app.R;
@@ -45,7 +45,6 @@ public class SearchedVehicleListApi {
     private int transitionflag = StaticClass.transitionflagNext;
     private ArrayList<VehicleListModel> arrListvehicleModel;
     private ArrayList<VehicleDetailsModel> arr_VehicleDetailsModel;
-    private static RequestQueue requestQueue;
 
     /**
      * mcontext must implement VehicleListInterface. On success it is cast to that interface
@@ -191,9 +190,7 @@ public class SearchedVehicleListApi {
         // Each attempt waits up to 30 seconds, using Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
     }
 

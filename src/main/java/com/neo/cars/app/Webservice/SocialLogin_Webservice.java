@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.CompanyHomeProfileActivity;
 import com.neo.cars.app.R;
@@ -43,7 +43,6 @@ public class SocialLogin_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private String Status = "0", Msg = "";
     private Gson gson;
-    private static RequestQueue sRequestQueue;
 
     /**
      * social_id is sent under a key chosen by login_type. A type that matches none of the three
@@ -126,10 +125,7 @@ public class SocialLogin_Webservice {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(stringRequest);
     }
 

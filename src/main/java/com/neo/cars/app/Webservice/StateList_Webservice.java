@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.StateListInterface;
 import com.neo.cars.app.R;
@@ -44,7 +44,6 @@ public class StateList_Webservice {
     private StateListModel stateListModel;
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
-    private static RequestQueue sQueue;
 
     public void stateListWebservice(Activity activity) {
         this.mcontext = activity;
@@ -91,10 +90,7 @@ public class StateList_Webservice {
         // Each attempt waits up to 30000 ms (30 s), then Volley retries with its default count and
         // backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sQueue == null) {
-            sQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        RequestQueue queue = sQueue;
+        RequestQueue queue = SharedRequestQueue.get(activity);
         queue.add(mRequest);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -52,11 +52,9 @@ public class StopBooking_Webservice {
         String user_response = sharedPref.getObjectFromPreferenceUserDetails();
         UserLoginDetails = gson.fromJson(user_response, UserLoginDetailsModel.class);
         showProgressDialog();
-        final RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest mRequest = new StringRequest(Request.Method.POST, Urlstring.stop_booking, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                queue.stop();
                 hideProgressDialog();
                 Log.d("Response", response);
                 Apiparsedata(response);
@@ -65,7 +63,6 @@ public class StopBooking_Webservice {
             @Override
             public void onErrorResponse(VolleyError error) {
                 try {
-                    queue.stop();
                     hideProgressDialog();
                     new CustomToast(mcontext, Msg);
                 } catch (Exception e) {
@@ -93,6 +90,7 @@ public class StopBooking_Webservice {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue queue = SharedRequestQueue.get(activity);
         queue.add(mRequest);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.TypeOfVehicleInterface;
 import com.neo.cars.app.R;
@@ -47,7 +47,6 @@ public class TypeOfVehicleApi {
     private SharedPrefUserDetails sharedPref;
     private CustomDialog pdCusomeDialog;
     private JSONObject jsonObjectVehicleType;
-    private static RequestQueue requestQueue;
 
     public void typeOfVehicle(Activity activity) {
         mcontext = activity;
@@ -100,10 +99,7 @@ public class TypeOfVehicleApi {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = SharedRequestQueue.get(activity);
         queue.add(mRequest);
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleUnAvailability_Interface;
 import com.neo.cars.app.R;
@@ -54,7 +54,6 @@ public class UpcomingBookingDateWebService {
 
     private CustomDialog pdCusomeDialog;
     private SharedPrefUserDetails sharedPref;
-    private static RequestQueue sharedQueue;
 
     /**
      * context serves the preferences, dialog, resources and queue; act is used only for the error
@@ -112,15 +111,8 @@ public class UpcomingBookingDateWebService {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff.
         mRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = getRequestQueue(mcontext);
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
         queue.add(mRequest);
-    }
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
     }
 
     private void showProgressDialog() {

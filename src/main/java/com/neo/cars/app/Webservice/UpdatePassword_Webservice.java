@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -41,7 +41,6 @@ public class UpdatePassword_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private CustomDialog pdCusomeDialog;
     private String strUserDeleted = "";
-    private static RequestQueue requestQueue;
     String st_oldpass = "";
     String st_newpass = "";
     String st_confpass = "";
@@ -115,10 +114,7 @@ public class UpdatePassword_Webservice {
         // 60000 ms. That is up to about 90 s before the error listener runs, and the retry resends
         // the same POST body.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
         queue.add(stringRequest);
     }
 

@@ -13,7 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.CompanyHomeProfileActivity;
 import com.neo.cars.app.MobileOtpVerificationActivity;
@@ -49,7 +49,6 @@ public class UserLogin_Webservice {
     private String password ="";
     private String unique_id="";
     private String usertype = "";
-    private static RequestQueue requestQueue;
 
     public void userLoginWebservice(final Activity mcontext, String st_login, String password) {
 
@@ -114,10 +113,7 @@ public class UserLogin_Webservice {
         };
         // Same policy as the other calls: 30 s, then one 60 s retry that resends the credentials.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue queue = requestQueue;
+        RequestQueue queue = SharedRequestQueue.get(mcontext);
         queue.add(stringRequest);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.neo.cars.app.Interface.UserEmailMobileVerifyInterface;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
@@ -38,7 +38,6 @@ public class UserMobileEmailVerifyWebService {
     private int transitionflag = StaticClass.transitionflagNext;
     private CustomDialog pdCusomeDialog;
     private SharedPrefUserDetails sharedPref;
-    private static RequestQueue sharedRequestQueue;
 
     public void UserMobileEmailVerification(Activity context) {
         mcontext = context;
@@ -83,10 +82,7 @@ public class UserMobileEmailVerifyWebService {
         };
 
         verifyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1));
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue requestQueue = sharedRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
         requestQueue.add(verifyRequest);
     }
 

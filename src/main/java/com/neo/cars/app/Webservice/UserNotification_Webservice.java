@@ -6,11 +6,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.InboxModalInterface;
 import com.neo.cars.app.R;
@@ -43,7 +42,6 @@ public class UserNotification_Webservice {
     private UserLoginDetailsModel UserLoginDetails;
     private ArrayList<InboxModal> arr_InboxModal = new ArrayList<InboxModal>();
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
 
     public void UserNotification(final Activity internalActivity) {
@@ -105,10 +103,7 @@ public class UserNotification_Webservice {
         // 30000 × 1 = 60000 ms. A dead connection therefore takes about 90 s to reach the error
         // toast.
         getcurrentbookings.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(getcurrentbookings);
+        SharedRequestQueue.get(mcontext).add(getcurrentbookings);
 
     }
 

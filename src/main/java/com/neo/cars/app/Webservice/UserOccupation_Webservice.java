@@ -6,11 +6,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.OccupationInterface;
 import com.neo.cars.app.R;
@@ -44,7 +43,6 @@ public class UserOccupation_Webservice {
     private OccupationModel occupationModel;
     JSONObject jsonObjectOccupation;
     ArrayList<OccupationModel> arrlistOccupation;
-    private static RequestQueue requestQueue;
 
 
     public void userOccupationType(final Activity internalActivity) {
@@ -92,10 +90,7 @@ public class UserOccupation_Webservice {
         };
         // The retry policy is the same: 30000 ms, then one retry at 60000 ms.
         getcurrentbookings.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(getcurrentbookings);
+        SharedRequestQueue.get(mcontext).add(getcurrentbookings);
 
     }
 

@@ -6,11 +6,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.UserVehicleList_Interface;
 import com.neo.cars.app.R;
@@ -45,7 +44,6 @@ public class UserVehicleList_Webservice {
     UserVehicleList_Interface IuserVehicleList_Interface;
     private ArrayList<VehicleTypeModel> arrlistVehicle = new ArrayList<VehicleTypeModel>();
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sRequestQueue;
 
 
     public void userVehicleList(final Activity internalActivity, UserVehicleList_Interface UserVehicleList_InterfaceCALL) {
@@ -103,10 +101,7 @@ public class UserVehicleList_Webservice {
         };
         // Allows 30000 ms for the first attempt and 60000 ms for the single retry.
         getcurrentbookings.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        sRequestQueue.add(getcurrentbookings);
+        SharedRequestQueue.get(mcontext).add(getcurrentbookings);
 
     }
 

@@ -6,11 +6,10 @@ import android.util.Log;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.UserVoucherRedeem_Interface;
 import com.neo.cars.app.R;
@@ -43,7 +42,6 @@ public class UserVoucherRedeem_Webservice {
     VoucherModel voucherModel;
     JSONObject details;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
 
     public void userVoucherRedeem(final Activity internalActivity,
@@ -111,10 +109,7 @@ public class UserVoucherRedeem_Webservice {
         };
         // The timeout is 30000 ms with one retry at 30000 + 30000 × 1 = 60000 ms.
         Apivouchersredeem.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        requestQueue.add(Apivouchersredeem);
+        SharedRequestQueue.get(mcontext).add(Apivouchersredeem);
 
     }
 

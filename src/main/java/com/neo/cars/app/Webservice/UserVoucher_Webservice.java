@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.UserVoucher_Interface;
 import com.neo.cars.app.R;
@@ -47,7 +47,6 @@ public class UserVoucher_Webservice {
     private ArrayList<UserVoucherModel> arr_UserVoucherModel = new ArrayList<UserVoucherModel>();
     private CustomDialog pdCusomeDialog;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue requestQueue;
 
     public void UserVoucher(Activity context,UserVoucher_Interface UserVoucherInterface){
         mcontext = context;
@@ -113,9 +112,7 @@ public class UserVoucher_Webservice {
                 1f
         ));
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
+        RequestQueue requestQueue = SharedRequestQueue.get(context);
         requestQueue.add(jsonObjectRequest);
     }
     private void showProgressDialog(){

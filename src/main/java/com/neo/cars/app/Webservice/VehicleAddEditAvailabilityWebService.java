@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleAddEditAvailability_Interface;
 import com.neo.cars.app.Interface.VehicleUnAvailability_Interface;
@@ -52,11 +52,9 @@ public class VehicleAddEditAvailabilityWebService {
 
     private int transitionflag = StaticClass.transitionflagNext;
 
-    private static RequestQueue sRequestQueue;
-
     /**
      * mcontext is used for the dialog, the preferences and the callback cast. activity is used
-     * only for the error toasts.
+     * only for the network-error toast.
      */
     public void vehicleAddEditAvailability(Context context, Activity activity, final String id, final String strvehicleId, final String strDate, final String startTime, final String endTime, final String allDay) {
         mcontext = context;
@@ -129,10 +127,7 @@ public class VehicleAddEditAvailabilityWebService {
                 1f
         ));
 
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        RequestQueue requestQueue = sRequestQueue;
+        RequestQueue requestQueue = SharedRequestQueue.get(context);
         requestQueue.add(jsonObjectRequest);
     }
 

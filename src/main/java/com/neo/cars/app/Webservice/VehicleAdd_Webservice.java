@@ -10,7 +10,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleSave_interface;
 import com.neo.cars.app.R;
@@ -212,14 +212,13 @@ public class VehicleAdd_Webservice {
             return;
         }
 
-            final RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+            RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
             CustomMultiPartRequest multipartRequest = new CustomMultiPartRequest(Urlstring.vehicle_add,
                 new Response.ErrorListener() {
                     // A network failure only hides the dialog and logs. No toast is shown and no
                     // callback is made.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        requestQueue.stop();
                         hideProgressDialog();
                         Log.d("Error.Response", error.toString());
 
@@ -228,7 +227,6 @@ public class VehicleAdd_Webservice {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        requestQueue.stop();
                         hideProgressDialog();
                         System.out.println("**response Vehicle Add**" + response);
                         Apiparsedata(response);

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleBookingAvailability_Interface;
 import com.neo.cars.app.R;
@@ -50,7 +50,6 @@ public class VehicleBookingAvailability_Webservice {
 	private int transitionflag = StaticClass.transitionflagNext ;
 	
 	private CustomDialog pdCusomeDialog;
-	private static RequestQueue requestQueue;
 	public void vehicleBookingAvailability(Activity mcontext,final String strVehicleId) {
 		
 		this.mcontext = mcontext;
@@ -121,9 +120,7 @@ public class VehicleBookingAvailability_Webservice {
 		RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		stringRequest.setRetryPolicy(policy);
 
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-		}
+		RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 		requestQueue.add(stringRequest);
 	}
 

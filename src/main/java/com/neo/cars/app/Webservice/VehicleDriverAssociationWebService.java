@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.CompanyDriverSave_interfae;
 import com.neo.cars.app.R;
@@ -53,7 +53,6 @@ public class VehicleDriverAssociationWebService {
 	private int transitionflag = StaticClass.transitionflagNext ;
 	private CustomDialog pdCusomeDialog;
 	private DriverDataModel driverDataModel;
-	private static RequestQueue sRequestQueue;
 	public void vehicleDriverAssociationWebService(Context mcontext,Activity activity, CompanyDriverSave_interfae companyDriverSave_interfae, final String strDriverId,final String strBookingId) {
 
 		this.activity = activity;
@@ -126,17 +125,10 @@ public class VehicleDriverAssociationWebService {
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		stringRequest.setRetryPolicy(policy);
 
-		RequestQueue requestQueue = getRequestQueue(mcontext);
+		RequestQueue requestQueue = SharedRequestQueue.get(mcontext);
 		requestQueue.add(stringRequest);
 	} 
  
-	private static synchronized RequestQueue getRequestQueue(Context context) {
-		if (sRequestQueue == null) {
-			sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return sRequestQueue;
-	}
-
 	private void showProgressDialog() {
 		try {
 			pdCusomeDialog  = new CustomDialog(mcontext, mcontext.getResources().getString(R.string.PleaseWait));

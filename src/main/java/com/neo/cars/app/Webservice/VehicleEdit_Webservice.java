@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserDocumentModel;
@@ -219,7 +219,7 @@ public class VehicleEdit_Webservice {
             new CustomToast(mcontext, Msg);
             return;
         }
-        final RequestQueue mRequestQueue = Volley.newRequestQueue(mcontext);
+        RequestQueue mRequestQueue = SharedRequestQueue.get(mcontext);
         CustomMultiPartRequest mCustomRequest = new CustomMultiPartRequest(
                 Urlstring.vehicle_edit, new Response.ErrorListener() {
             // A transport failure only closes the dialog: there is no toast, and the activity
@@ -227,7 +227,6 @@ public class VehicleEdit_Webservice {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                mRequestQueue.stop();
                 Log.d("Error.Response", error.toString());
             }
         }, new Response.Listener<String>() {
@@ -235,7 +234,6 @@ public class VehicleEdit_Webservice {
             @Override
             public void onResponse(String response) {
                 hideProgressDialog();
-                mRequestQueue.stop();
                 System.out.println("**response Edit Profile**" + response);
                 Apiparsedata(response);
 

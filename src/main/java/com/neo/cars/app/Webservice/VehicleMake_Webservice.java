@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleMake_Interface;
 import com.neo.cars.app.R;
@@ -42,7 +42,6 @@ public class VehicleMake_Webservice
     private CustomDialog pdCusomeDialog;
 
     private String Status = "0",Msg="";
-    private static RequestQueue queuevehicle_make;
     private SharedPrefUserDetails sharedPref;
     JSONObject jsonObjectVehiclemake;
     ArrayList<VehicleTypeModel> arrlistVehicleMake;
@@ -108,11 +107,8 @@ public class VehicleMake_Webservice
         // Each attempt times out after 30000 ms; the retry count and backoff multiplier stay at
         // Volley's defaults.
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // One RequestQueue is built on first use and shared by later calls.
-        if (queuevehicle_make == null)
-        {
-            queuevehicle_make = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        // All calls share one request queue.
+        RequestQueue queuevehicle_make = SharedRequestQueue.get(mcontext);
         queuevehicle_make.add(AddPro);
     }
 

@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleModel_Interface;
 import com.neo.cars.app.R;
@@ -47,7 +47,6 @@ public class VehicleModel_Webservice
     VehicleModel_Interface Ivehiclemodel_Interface;
     ArrayList<VehicleTypeModel> arrlistVehicleModel;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue sharedVehicleModelQueue;
 
     /**
      * strVehicleBrandId may be null. In that case "make_id" is left out of the request body.
@@ -135,11 +134,7 @@ public class VehicleModel_Webservice
         // Each attempt times out after 30000 ms; the retry count and backoff multiplier stay at
         // Volley's defaults.
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sharedVehicleModelQueue == null)
-        {
-            sharedVehicleModelQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue queuevehicle_make = sharedVehicleModelQueue;
+        RequestQueue queuevehicle_make = SharedRequestQueue.get(mcontext);
         queuevehicle_make.add(AddPro);
     }
 

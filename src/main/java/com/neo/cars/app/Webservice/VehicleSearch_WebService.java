@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleSearch_Interface;
 import com.neo.cars.app.R;
@@ -48,7 +48,6 @@ public class VehicleSearch_WebService
     private String strUserDeleted="";
     private UserLoginDetailsModel UserLoginDetails;
     private int transitionflag = StaticClass.transitionflagNext;
-    private static RequestQueue queuevehicle_make;
 
     public void vehicleSearchWebservice(Activity Context)
     {
@@ -125,8 +124,7 @@ public class VehicleSearch_WebService
         };
 
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (queuevehicle_make == null)
-            queuevehicle_make = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue queuevehicle_make = SharedRequestQueue.get(mcontext);
         queuevehicle_make.add(AddPro);
     }
 

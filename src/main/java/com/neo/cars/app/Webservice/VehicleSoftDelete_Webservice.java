@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.OwnerDeactive_Interface;
 import com.neo.cars.app.R;
@@ -119,15 +119,7 @@ public class VehicleSoftDelete_Webservice
         };
 
         AddPro.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        final RequestQueue queuevehicle_make = Volley.newRequestQueue(mcontext);
-        queuevehicle_make.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>()
-        {
-            @Override
-            public void onRequestFinished(Request<Object> request)
-            {
-                queuevehicle_make.stop();
-            }
-        });
+        RequestQueue queuevehicle_make = SharedRequestQueue.get(mcontext);
         queuevehicle_make.add(AddPro);
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleUnAvailability_Interface;
 import com.neo.cars.app.Interface.VehicleUnAvailableDelete_interface;
@@ -53,8 +53,6 @@ public class VehicleUnAvailabilityDeleteWebService {
     private String yearMonth = "";
 
     private int transitionflag = StaticClass.transitionflagNext;
-
-    private static RequestQueue sharedRequestQueue;
 
 
     /**
@@ -118,11 +116,8 @@ public class VehicleUnAvailabilityDeleteWebService {
         // Each attempt waits up to 30000 ms, with Volley's default retry count and backoff
         // multiplier.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // All calls share one request queue, created on first use.
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
-        RequestQueue rQueue = sharedRequestQueue;
+        // All calls share one request queue.
+        RequestQueue rQueue = SharedRequestQueue.get(mcontext);
         rQueue.add(strRequest);
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.VehicleUnAvailability_Interface;
 import com.neo.cars.app.Interface.VehicleUnAvailableDetail_interface;
@@ -53,8 +53,6 @@ public class VehicleUnAvailableDetailsWebService {
     private String yearMonth = "";
 
     private int transitionflag = StaticClass.transitionflagNext;
-
-    private static RequestQueue sharedQueue;
 
 
     /**
@@ -117,8 +115,7 @@ public class VehicleUnAvailableDetailsWebService {
         };
         // 30000 ms per attempt, with Volley's default retry count and backoff multiplier.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (sharedQueue == null) sharedQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        RequestQueue rQueue = sharedQueue;
+        RequestQueue rQueue = SharedRequestQueue.get(mcontext);
         rQueue.add(strRequest);
     }
 

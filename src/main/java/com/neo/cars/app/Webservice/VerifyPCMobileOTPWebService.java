@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -48,7 +48,6 @@ public class VerifyPCMobileOTPWebService {
 
     String unique_id = "";
     private SharedPrefUserDetails sharedPref;
-    private static RequestQueue rQueue;
 
 
     public void VerifyPCMobileOTP(final Activity mcontext, final String st_mobile, final String otp,final String numberType) {
@@ -111,7 +110,7 @@ public class VerifyPCMobileOTPWebService {
             }
         };
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (rQueue == null) rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
+        RequestQueue rQueue = SharedRequestQueue.get(mcontext);
         rQueue.add(strRequest);
     }
 

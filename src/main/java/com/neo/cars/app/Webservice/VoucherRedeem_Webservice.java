@@ -10,7 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.UserVoucher_Interface;
 import com.neo.cars.app.R;
@@ -49,7 +49,6 @@ public class VoucherRedeem_Webservice {
     private Gson gson;
     private SharedPrefUserDetails sharedPref;
     private ArrayList<UserVoucherModel> arr_UserVoucherModel = new ArrayList<>();
-    private static RequestQueue rQueue;
 
 
     /**
@@ -111,9 +110,7 @@ public class VoucherRedeem_Webservice {
             }
         };
         strRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        if (rQueue == null) {
-            rQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-        }
+        RequestQueue rQueue = SharedRequestQueue.get(mcontext);
         rQueue.add(strRequest);
     }
 

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.R;
 import com.neo.cars.app.SetGet.UserLoginDetailsModel;
@@ -37,7 +37,6 @@ public class WelcomeEmailWebService {
 	private SharedPrefUserDetails sharedPref;
 	private String Status="0", Msg="";
 	private int transitionflag=StaticClass.transitionflagNext;
-	private static RequestQueue sRequestQueue;
 
 	public WelcomeEmailWebService() {
 		super();
@@ -101,10 +100,8 @@ public class WelcomeEmailWebService {
 		// 30000 ms timeout, one retry, backoff 1.0. The retry waits 30000 + 30000 × 1.0 = 60000
 		// ms, so about 90 s pass before the error listener runs.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		if (sRequestQueue == null) {
-			sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-		}
-		sRequestQueue.add(request);
+		RequestQueue requestQueue= SharedRequestQueue.get(mcontext);
+		requestQueue.add(request);
 	}
 
 	private void showProgressDialog() {

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.AddRemoveWishlist_Interface;
 import com.neo.cars.app.R;
@@ -43,7 +43,6 @@ public class WishlistAdd_webservice {
 	JSONObject details;
 	private String strUserDeleted = "";
 	private int transitionflag=StaticClass.transitionflagNext;
-	private static RequestQueue requestQueue;
 
 	public WishlistAdd_webservice() {
 		super();
@@ -104,9 +103,7 @@ public class WishlistAdd_webservice {
 		// One retry. The timeout grows from 30 s to 60 s, so it takes about 90 s before the error
 		// listener fires.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-		}
+		RequestQueue requestQueue= SharedRequestQueue.get(mcontext);
 		requestQueue.add(request);
 	}
 

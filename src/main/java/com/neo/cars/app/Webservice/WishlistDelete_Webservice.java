@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.AddRemoveWishlist_Interface;
 import com.neo.cars.app.R;
@@ -43,7 +43,6 @@ public class WishlistDelete_Webservice {
 	JSONObject details;
 	private String strUserDeleted = "";
 	private int transitionflag=StaticClass.transitionflagNext;
-	private static RequestQueue requestQueue;
 
 	public WishlistDelete_Webservice() {
 		super();
@@ -103,9 +102,7 @@ public class WishlistDelete_Webservice {
 
 		// 30 s timeout with one retry at 60 s, about 90 s in total before the error listener runs.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-		}
+		RequestQueue requestQueue= SharedRequestQueue.get(mcontext);
 		requestQueue.add(request);
 	}
 

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.neo.cars.app.VolleyParser.SharedRequestQueue;
 import com.google.gson.Gson;
 import com.neo.cars.app.Interface.WishlistInterface;
 import com.neo.cars.app.R;
@@ -43,7 +43,6 @@ public class WishlistListing_Webservice {
 	private ArrayList<WishlistModel> arr_WishlistModel = new ArrayList<WishlistModel>();
 
 	private int transitionflag=StaticClass.transitionflagNext;
-	private static RequestQueue sRequestQueue;
 
 	public WishlistListing_Webservice() {
 		super();
@@ -104,10 +103,7 @@ public class WishlistListing_Webservice {
 		// One retry. The timeout doubles from 30 s to 60 s, so about 90 s pass before the error
 		// listener fires.
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-		if (sRequestQueue == null) {
-			sRequestQueue = Volley.newRequestQueue(mcontext.getApplicationContext());
-		}
-		RequestQueue requestQueue= sRequestQueue;
+		RequestQueue requestQueue= SharedRequestQueue.get(mcontext);
 		requestQueue.add(request);
 	}
 
