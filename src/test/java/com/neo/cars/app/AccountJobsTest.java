@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-12: launch, logins, passwords, logout, delete, notifications, pages, forced re-login. */
+/** Launch, logins, passwords, logout, delete, notifications, pages, forced re-login. */
 public class AccountJobsTest extends AppTest {
 
     /** A device has an ANDROID_ID (Robolectric's is null); logout and social login send it. */

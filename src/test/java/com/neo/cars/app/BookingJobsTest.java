@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 and 21: book a vehicle from the search results and pay for it. */
+/** Book a vehicle from the search results and pay for it. */
 public class BookingJobsTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 51-54: a company's bookings, booking actions, rider rating and payouts. */
+/** A company's bookings, booking actions, rider rating and payouts. */
 public class CompanyBookingJobsTest extends AppTest {
 
     private static CompanyMyBookingActivity bookings() {

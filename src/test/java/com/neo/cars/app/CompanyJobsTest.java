@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-50: a company's home, profile, vehicles, drivers and their availability. */
+/** A company's home, profile, vehicles, drivers and their availability. */
 public class CompanyJobsTest extends AppTest {
 
     @Before

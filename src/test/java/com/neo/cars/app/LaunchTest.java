@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the launch routes by the stored login. */
+/** The launch routes by the stored login. */
 public class LaunchTest extends AppTest {
 
     @Test

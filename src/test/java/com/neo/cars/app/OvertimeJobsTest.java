@@ -19,7 +19,7 @@ import static com.neo.cars.app.BookingJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 29 and 30: overtime on the ongoing trip (booking 3, vehicle 1 at Rs 400 an extra hour). */
+/** Overtime on the ongoing trip (booking 3, vehicle 1 at Rs 400 an extra hour). */
 public class OvertimeJobsTest extends AppTest {
 
     @Test

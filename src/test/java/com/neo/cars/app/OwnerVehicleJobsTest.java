@@ -25,7 +25,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33-37: an individual's own vehicles and drivers, bookings on them and payouts. */
+/** An individual's own vehicles and drivers, bookings on them and payouts. */
 public class OwnerVehicleJobsTest extends AppTest {
 
     static MyVehicleActivity myVehicles() {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 38-40: view, edit and verify my profile. */
+/** View, edit and verify my profile. */
 public class ProfileJobsTest extends AppTest {
 
     static ViewUserProfile viewProfile() {

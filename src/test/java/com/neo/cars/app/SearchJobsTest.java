@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search, results, filters, explore, city choice, vehicle details and wishlist (jobs 13-19, 22, 23). */
+/** Search, results, filters, explore, city choice, vehicle details and wishlist. */
 public class SearchJobsTest extends AppTest {
     static final String DAY = "15 March 2030";
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 55–59: notifications, delete all, pickers, full-screen image, the offline screen. */
+/** Notifications, delete all, pickers, full-screen image, the offline screen. */
 public class SharedJobsTest extends AppTest {
 
     static void online(boolean on) {

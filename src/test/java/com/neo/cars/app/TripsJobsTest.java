@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24-28, 31, 32: trips, booking details, cancel, ratings, payments and coupons. */
+/** Trips, booking details, cancel, ratings, payments and coupons. */
 public class TripsJobsTest extends AppTest {
 
     /** Logs in the individual user and opens the Profile tab of the bottom bar. */
