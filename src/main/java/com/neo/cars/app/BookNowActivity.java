@@ -983,7 +983,7 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
         // check uses this value.
         selectedHour = selectedHour1;
         Log.d("d", "***strPickUptime***" + strPickUptime);
-        final int cHourPlusOne;
+        final int cHourPlusThree;
 
         //The picker returns the minute as an index of 15 minute steps
         if(minute==0) {
@@ -1040,12 +1040,12 @@ public class BookNowActivity extends RootActivity implements BookingHours_Interf
         if (currentDate.equalsIgnoreCase(strStartDate)) {
             Log.d("currentDateEqualSDate", "Yes");
             if (Integer.parseInt(currentHour) < 24) {
-                cHourPlusOne = Integer.parseInt(currentHour) + 3;
+                cHourPlusThree = Integer.parseInt(currentHour) + 3;
             } else {
-                cHourPlusOne = 1;
+                cHourPlusThree = 1;
             }
-            Log.d("currentHourPlusOne", ""+cHourPlusOne);
-            if(selectedHour < cHourPlusOne) {
+            Log.d("currentHourPlusOne", ""+cHourPlusThree);
+            if(selectedHour < cHourPlusThree) {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(BookNowActivity.this);
                 builder.setMessage("Please select two hour forward time from current time")
                         .setCancelable(false)

@@ -685,17 +685,17 @@ public class SearchActivity extends AppCompatActivity implements BookingHours_In
         if(currentDate.equalsIgnoreCase(strSelectDate)) {
 
             Log.d("currentDateEqualSDate","Yes");
-            int currentHourPlusOne = 24;
+            int currentHourPlusTwo = 24;
 
             if(Integer.parseInt(currentHour) < 22) {
-                currentHourPlusOne = Integer.parseInt(currentHour) + 2;
+                currentHourPlusTwo = Integer.parseInt(currentHour) + 2;
             }
 
-            Log.d("currentHourPlusOne", "" + currentHourPlusOne);
-            if(selectedHour < currentHourPlusOne) {
+            Log.d("currentHourPlusTwo", "" + currentHourPlusTwo);
+            if(selectedHour < currentHourPlusTwo) {
                 showAlert();
             }
-            else if(selectedHour == currentHourPlusOne) {
+            else if(selectedHour == currentHourPlusTwo) {
                 if(mins < Integer.parseInt(currentMinute)) {
                     showAlert();
                 }
