@@ -461,21 +461,13 @@ public class EnlistDriverAvailablityActivity extends AppCompatActivity implement
             minFrom = minute;
         } else if (whichBtn.equalsIgnoreCase("2")) {
             // A pick of hour 12 is stored as 12 (noon). For example, start 15 and pick 12 gives
-            // hourTo 12, which fails the hourFrom >= hourTo check below. In the hour-12 branches
-            // and the 23:00 branch, minTo keeps its previous value.
-            if (hourFrom == 23 && minFrom == 0) {
-                if (hour == 12) {
-                    hourTo = hour;
-                } else {
-                    hourTo = hour;
-                }
+            // hourTo 12, which fails the hourFrom >= hourTo check below. After a 23:00 start, or a
+            // noon pick after an afternoon start, minTo keeps its previous value.
+            if ((hourFrom == 23 && minFrom == 0) || (hourFrom > 12 && hour == 12)) {
+                hourTo = hour;
             } else {
-                if (hourFrom > 12 && hour == 12) {
-                    hourTo = hour;
-                } else {
-                    hourTo = hour;
-                    minTo = minute;
-                }
+                hourTo = hour;
+                minTo = minute;
             }
         }
 

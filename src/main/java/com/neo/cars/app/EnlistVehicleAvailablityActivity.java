@@ -301,13 +301,7 @@ public class EnlistVehicleAvailablityActivity extends AppCompatActivity implemen
             hourFrom = hour;
             minFrom = minute;
         } else if (whichBtn.equalsIgnoreCase("2")) {
-            if (hourFrom == 23 && minFrom == 0) {
-                if (hour == 12) {
-                    hourTo = hour;
-                } else {
-                    hourTo = hour;
-                }
-            } else if (hourFrom > 12 && hour == 12) {
+            if ((hourFrom == 23 && minFrom == 0) || (hourFrom > 12 && hour == 12)) {
                 hourTo = hour;
             } else {
                 hourTo = hour;
