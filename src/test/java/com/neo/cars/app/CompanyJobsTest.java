@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
+import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
 import com.neo.cars.app.Utils.StaticClass;
 import com.neo.cars.app.calendar.CalendarAdapterVehicle;
 
@@ -167,6 +168,7 @@ public class CompanyJobsTest extends AppTest {
         click(edit, R.id.btnSaveCompanyProfile);
         assertToast("Profile updated successfully.");
         assertTrue(edit.isFinishing());
+        assertTrue(new SharedPrefUserDetails(edit).getObjectFromPreferenceUserDetails().contains("Neo Cabs Ltd"));
         for (String file : new String[]{"company_pan_card", "cancel_check", "primary_contact_id"}) {
             assertTrue(file, company().get(file).getAsString().startsWith("uploads/"));
         }

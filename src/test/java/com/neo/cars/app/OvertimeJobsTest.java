@@ -41,7 +41,8 @@ public class OvertimeJobsTest extends AppTest {
         RequestOvertimeCheckActivity check = next(RequestOvertimeCheckActivity.class);
         assertTrue(texts(check).contains("Your vehicle does not offer overtime."));
         RecyclerView rv = check.findViewById(R.id.rcvAlternateCar);
-        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Mumbai", ((TextView) row(rv, 1).findViewById(R.id.tvExploreCityName)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import static com.neo.cars.backend.Reply.fail;
 import static com.neo.cars.backend.Reply.obj;
@@ -62,25 +65,28 @@ final class OvertimeApi {
         String message = yes(v, "overtime_available")
                 ? "Your vehicle is booked right after your trip. You may book one of these vehicles instead."
                 : "Your vehicle does not offer overtime. You may book one of these vehicles instead.";
-        JsonArray vehicles = new JsonArray();
-        for (JsonObject x : r.st.where("vehicles", "city_id", s(v, "city_id"))) {
-            if (!s(x, "id").equals(s(v, "id")) && Trips.listed(r.st, x) && !s(x, "owner_id").equals(s(b, "user_id"))
-                    && Trips.free(r.st, x, ext[0], ext[1], "")) {
-                vehicles.add(obj("id", s(x, "id"), "vehicle_type_id", s(x, "vehicle_type_id"),
-                        "make", Trips.makeName(r.st, x), "model", Trips.modelName(r.st, x), "year", s(x, "year"),
-                        "km_travelled", s(x, "km_travelled"), "ac_available", s(x, "ac_available"),
-                        "hourly_rate", s(x, "hourly_rate"), "overtime_available", s(x, "overtime_available"),
-                        "hourly_overtime_rate", s(x, "hourly_overtime_rate"), "max_luggage", s(x, "max_luggage"),
-                        "max_passenger", s(x, "max_passenger"), "max_addl_passenger", Trips.maxAddlPassenger(x),
-                        "description", Trips.title(r.st, x), "vehicle_image", Trips.image(r.st, x)));
-            }
-        }
+        // One location per city with a free vehicle, the trip's city first.
+        List<JsonObject> cities = new ArrayList<>(r.st.t("cities"));
+        cities.sort(Comparator.comparing(c -> !s(c, "id").equals(s(v, "city_id"))));
         JsonArray list = new JsonArray();
-        if (vehicles.size() > 0) {
-            String stateId = s(v, "state_id");
-            list.add(obj("state_id", stateId, "state_name", r.st.name("states", stateId, "name"),
-                    "city_id", s(v, "city_id"), "city_name", r.st.name("cities", s(v, "city_id"), "name"),
-                    "has_more_vehicle", "N", "vehicle", vehicles));
+        for (JsonObject c : cities) {
+            JsonArray vehicles = new JsonArray();
+            for (JsonObject x : r.st.where("vehicles", "city_id", s(c, "id"))) {
+                if (!s(x, "id").equals(s(v, "id")) && Trips.listed(r.st, x) && !s(x, "owner_id").equals(s(b, "user_id"))
+                        && Trips.free(r.st, x, ext[0], ext[1], "")) {
+                    vehicles.add(obj("id", s(x, "id"), "vehicle_type_id", s(x, "vehicle_type_id"),
+                            "make", Trips.makeName(r.st, x), "model", Trips.modelName(r.st, x), "year", s(x, "year"),
+                            "km_travelled", s(x, "km_travelled"), "ac_available", s(x, "ac_available"),
+                            "hourly_rate", s(x, "hourly_rate"), "overtime_available", s(x, "overtime_available"),
+                            "hourly_overtime_rate", s(x, "hourly_overtime_rate"), "max_luggage", s(x, "max_luggage"),
+                            "max_passenger", s(x, "max_passenger"), "max_addl_passenger", Trips.maxAddlPassenger(x),
+                            "description", Trips.title(r.st, x), "vehicle_image", Trips.image(r.st, x)));
+                }
+            }
+            if (vehicles.size() > 0) {
+                list.add(obj("state_id", s(c, "state_id"), "state_name", r.st.name("states", s(c, "state_id"), "name"),
+                        "city_id", s(c, "id"), "city_name", s(c, "name"), "has_more_vehicle", "N", "vehicle", vehicles));
+            }
         }
         // The caller opens the alternatives screen on the error status and reads details.errors[0].
         JsonObject reply = Reply.error(message);

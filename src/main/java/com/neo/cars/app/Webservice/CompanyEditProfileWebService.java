@@ -237,7 +237,7 @@ public class CompanyEditProfileWebService {
                 UserLoginDetails.setBank_account_number(details.optString("bank_account_number"));
                 UserLoginDetails.setIfsc_code(details.optString("ifsc_code"));
                 UserLoginDetails.setCancel_check(details.optString("cancel_check"));
-
+                sharedPref.putObjectToPreferenceUserDetails(gson.toJson(UserLoginDetails));
 
             } else if (Status.equals("0")) {
 

@@ -213,8 +213,6 @@ public class OvertimeAvailability_Webservice {
                         overtimeAvailabilityVehicleArrayList.add(overtimeAvailableVehicleModel);
                     }
                     overtimeAvailabilityModel.setArrListOvertimeVehicle(overtimeAvailabilityVehicleArrayList);
-                    // After the loop, the model field holds only the last location parsed. That
-                    // single location is what the error path serializes.
                     overtimeAvailabilityList.add(overtimeAvailabilityModel);
                 }
             }
@@ -269,9 +267,8 @@ public class OvertimeAvailability_Webservice {
                 });
                 dialog.show();
             } else if (Status.equals(StaticClass.ErrorResult)) { //API Error
-                // If no alternates were parsed, the field is null on a fresh instance and Gson
-                // serializes it as the string "null".
-                String json = gson.toJson(overtimeAvailabilityModel);
+                // Every parsed location is passed on; with none the list is empty.
+                String json = gson.toJson(overtimeAvailabilityList);
                 Intent intent = new Intent(mcontext, RequestOvertimeCheckActivity.class);
                 intent.putExtra("overtimeAvailableModel", json);
                 intent.putExtra("msgOvertime", Msg);

@@ -156,16 +156,16 @@ public class VehicleMake_Webservice
         {
             e.printStackTrace();
             Msg=mcontext.getResources().getString(R.string.TryAfterSomeTime);
-            if (!Status.equals(StaticClass.SuccessResult))
-            {
-                CustomToast ct = new CustomToast(mcontext, Msg);
-            }
 
         }
-        // On any other status the listener is not called; only a parse failure was toasted above.
+        // On any other status the listener is not called and the message is shown.
         if (Status.equals(StaticClass.SuccessResult))
         {
             Ivehiclemake_Interface.VehicleMakeList(arrlistVehicleMake);
+        }
+        else
+        {
+            CustomToast ct = new CustomToast(mcontext, Msg);
         }
 
     }
