@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.neo.cars.app.SharedPreference.SharedPrefUserDetails;
 import com.neo.cars.app.fragment.MyVehicleBookingFragment;
 import com.neo.cars.app.fragment.VehicleListFragment;
 import com.neo.cars.backend.State;
@@ -141,6 +142,15 @@ public class OwnerVehicleJobsTest extends AppTest {
         yes();
         click(add, R.id.btnSaveDriver);
         assertToast("Please fill in all required fields.");
+    }
+
+    @Test
+    public void addScreenShowsWhyModelsAreRefused() {
+        AddVehicleDriverInfoActivity add = addScreen();
+        select(add, R.id.spnrVehicleBrand, "Toyota");
+        new SharedPrefUserDetails(add).putKEY_Access_Token("stale");
+        select(add, R.id.spnrVehicleBrand, "Hyundai");
+        assertToast("Something went wrong. Please try after some time.");
     }
 
     @Test

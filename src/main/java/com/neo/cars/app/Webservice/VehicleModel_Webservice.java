@@ -224,5 +224,9 @@ public class VehicleModel_Webservice
         {
             Ivehiclemodel_Interface.VehicleModelList(arrlistVehicleModel);
         }
+        else
+        {
+            CustomToast ct = new CustomToast(mcontext, Msg);
+        }
     }
 }
